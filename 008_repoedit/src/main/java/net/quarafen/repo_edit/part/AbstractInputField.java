@@ -58,7 +58,7 @@ public abstract class AbstractInputField {
 	}
 
 	public void setInputValue(final String text) {
-		if(text == null)
+		if(inputText == null)
 			throw new IllegalStateException();
 
 		inputText.setText(text);

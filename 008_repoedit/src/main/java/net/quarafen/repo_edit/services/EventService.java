@@ -272,14 +272,14 @@ public final class EventService{
     
     public boolean isDisposed(){
         final boolean disposed;
-        synchronized(listeners){
+        synchronized(this){
             disposed = listeners == null;
         }
         return disposed;
     }
     
     public void dispose(){
-        synchronized(listeners){
+        synchronized(this){
             listeners = null;
             retainedEventsMap = null;
         }
