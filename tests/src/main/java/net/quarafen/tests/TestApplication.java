@@ -2,8 +2,10 @@ package net.quarafen.tests;
 
 import static org.junit.platform.engine.discovery.DiscoverySelectors.selectClass;
 
+import java.io.File;
 import java.io.PrintWriter;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -14,7 +16,9 @@ import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.junit.jupiter.engine.JupiterTestEngine;
 import org.junit.platform.engine.DiscoverySelector;
+import org.eclipse.ui.PlatformUI;
 import org.junit.platform.launcher.Launcher;
+import org.junit.platform.launcher.TagFilter;
 import org.junit.platform.launcher.core.LauncherConfig;
 import org.junit.platform.launcher.core.LauncherDiscoveryRequestBuilder;
 import org.junit.platform.launcher.core.LauncherFactory;
@@ -26,16 +30,23 @@ import org.osgi.framework.FrameworkUtil;
 /**
  * Runs the *Test classes of this bundle with JUnit 5 inside the assembled runtime. With the system
  * property tests.application set, that application (the product's) runs on the main thread while
- * the tests run beside it; the tests that need its workbench wait for it (see UI).
+ * the tests run beside it; the tests that need its workbench wait for it (see UI). Then the tests
+ * run in two rounds: those tagged "beforeRestart" first, then the workbench restarts (the start
+ * script starts the application again) and the others run.
  */
 public class TestApplication implements IApplication {
 
+	public static final String BEFORE_RESTART = "beforeRestart";
+
 	private volatile TestExecutionSummary summary;
+	private volatile boolean failed;
+	private File firstRound;
 
 	@Override
 	public Object start(IApplicationContext context) throws Exception {
 		Thread runner = new Thread(this::runTests, "tests");
 		String appId = System.getProperty("tests.application");
+		firstRound = new File(Platform.getInstanceLocation().getURL().getPath(), ".tests-first-round");
 		if (appId == null) {
 			runner.run();
 		} else {
@@ -45,12 +56,12 @@ public class TestApplication implements IApplication {
 					.getExtension("org.eclipse.core.runtime.applications", appId)
 					.getConfigurationElements()[0].getChildren("run")[0];
 			Object result = ((IApplication) run.createExecutableExtension("class")).start(context);
-			// the application asked for a restart before the tests could run: the start script restarts
-			if (summary == null && Integer.valueOf(EXIT_RESTART).equals(result))
+			// a restart asked for before the tests or after their first round: the start script restarts
+			if (Integer.valueOf(EXIT_RESTART).equals(result) && (summary == null || firstRound.exists()))
 				return result;
 			runner.join();
 		}
-		return summary.getTotalFailureCount() == 0 ? EXIT_OK : Integer.valueOf(1);
+		return failed ? Integer.valueOf(1) : EXIT_OK;
 	}
 
 	private void runTests() {
@@ -66,20 +77,38 @@ public class TestApplication implements IApplication {
 					.enableTestEngineAutoRegistration(false).enableLauncherSessionListenerAutoRegistration(false)
 					.enableLauncherDiscoveryListenerAutoRegistration(false).enablePostDiscoveryFilterAutoRegistration(false)
 					.enableTestExecutionListenerAutoRegistration(false).addTestEngines(new JupiterTestEngine()).build());
+			if (System.getProperty("tests.application") != null)
+				UI.window();
+			boolean restartFirst = System.getProperty("tests.application") != null && !firstRound.exists();
+			LauncherDiscoveryRequestBuilder request = LauncherDiscoveryRequestBuilder.request().selectors(selectors);
+			if (System.getProperty("tests.application") != null)
+				request.filters(restartFirst ? TagFilter.includeTags(BEFORE_RESTART) : TagFilter.excludeTags(BEFORE_RESTART));
 			SummaryGeneratingListener listener = new SummaryGeneratingListener();
-			launcher.execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors).build(), listener);
+			launcher.execute(request.build(), listener);
 			TestExecutionSummary result = listener.getSummary();
 			PrintWriter out = new PrintWriter(System.out, true);
 			result.printFailuresTo(out, 20);
 			result.printTo(out);
-			out.println(result.getTestsSucceededCount() + " passed, " + result.getTotalFailureCount() + " failed");
+			long passed = result.getTestsSucceededCount(), failures = result.getTotalFailureCount();
 			summary = result;
+			if (restartFirst) {
+				Files.writeString(firstRound.toPath(), passed + " " + failures);
+				UI.sync(() -> PlatformUI.getWorkbench().restart());
+				return;
+			}
+			if (firstRound.exists()) {
+				String[] counts = Files.readString(firstRound.toPath()).split(" ");
+				firstRound.delete();
+				passed += Long.parseLong(counts[0]);
+				failures += Long.parseLong(counts[1]);
+			}
+			out.println(passed + " passed, " + failures + " failed");
+			failed = failures > 0;
 		} catch (Throwable t) {
 			t.printStackTrace();
 			System.exit(1);
-		} finally {
-			UI.closeWorkbench();
 		}
+		UI.closeWorkbench();
 	}
 
 	@Override

@@ -3,7 +3,9 @@ package net.quarafen.tests;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.eclipse.jface.action.IAction;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
@@ -43,6 +45,35 @@ public final class UI {
 		if (failure.get() != null)
 			throw new RuntimeException(failure.get());
 		return result.get();
+	}
+
+	/** Runs the code on the UI thread. */
+	public static void exec(Runnable code) {
+		sync(() -> {
+			code.run();
+			return null;
+		});
+	}
+
+	/**
+	 * Runs the action later on the UI thread, where it opens a modal dialog, and hands back the
+	 * dialog's shell once it shows.
+	 */
+	public static Shell openDialog(IAction action) throws InterruptedException {
+		IWorkbenchWindow window = window();
+		window.getShell().getDisplay().asyncExec(action::run);
+		for (int i = 0; i < 300; i++) {
+			Shell shell = sync(() -> {
+				for (Shell child : window.getShell().getShells())
+					if (child.isVisible())
+						return child;
+				return null;
+			});
+			if (shell != null)
+				return shell;
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("no dialog from " + action.getId());
 	}
 
 	static void closeWorkbench() {

@@ -36,8 +36,11 @@ class LicensingServiceTest {
 
 	@Test
 	void licenseeInfoHoldsTheHostIdAndThisMachine() throws Exception {
+		// the tests' own home: what the application's start made in it goes first
 		File home = new File(System.getProperty("user.home"));
 		home.mkdirs();
+		for (File file : home.listFiles(File::isFile))
+			file.delete();
 		LicenseeInfo first = service.getLicenseeInfoBytes("1.2", "LIC-1");
 		LicenseeInfo second = service.getLicenseeInfoBytes(null, null);
 
