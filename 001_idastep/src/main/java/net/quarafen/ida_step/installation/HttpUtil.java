@@ -28,6 +28,11 @@ class HttpUtil {
 			"https://licensing.example/services/v2/";
 	private static final String HTTP_AUTHENTICATION_HOST = "licensing.example";
 	/**
+	 * System property that points the application at another license server (a stand-in, say);
+	 * without it the requests go to HTTP_CONNECTION_BASE_URL.
+	 */
+	static final String LICENSE_SERVER_PROPERTY = "ida-step.license.server";
+	/**
 	 * This is read once when the class loads and requires Platform.getProduct() to be non-null.
 	 */
 	private static final String PRODUCT_VERSION_STRING;
@@ -106,7 +111,7 @@ class HttpUtil {
 		
 		final String hostIdStr = licenseeInfo.getHostId().toString();
 		// For example, "activate/" and host id H give the base URL followed by "activate/H".
-		final URL connectionUrl = new URL(new StringBuilder(HTTP_CONNECTION_BASE_URL).append(
+		final URL connectionUrl = new URL(new StringBuilder(System.getProperty(LICENSE_SERVER_PROPERTY, HTTP_CONNECTION_BASE_URL)).append(
 				actionSegment).append(hostIdStr).toString());
 		final HttpURLConnection connection = (HttpURLConnection)connectionUrl.openConnection();
 	
