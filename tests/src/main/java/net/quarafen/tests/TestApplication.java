@@ -3,6 +3,9 @@ package net.quarafen.tests;
 import static org.junit.platform.engine.discovery.DiscoverySelectors.selectClass;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.ProcessBuilder.Redirect;
+import java.net.Socket;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.nio.file.Files;
@@ -44,6 +47,7 @@ public class TestApplication implements IApplication {
 
 	@Override
 	public Object start(IApplicationContext context) throws Exception {
+		startLicenseServer();
 		Thread runner = new Thread(this::runTests, "tests");
 		String appId = System.getProperty("tests.application");
 		firstRound = new File(Platform.getInstanceLocation().getURL().getPath(), ".tests-first-round");
@@ -62,6 +66,30 @@ public class TestApplication implements IApplication {
 			runner.join();
 		}
 		return failed ? Integer.valueOf(1) : EXIT_OK;
+	}
+
+	/**
+	 * Starts the license server stand-in (tests.licenseServer: its source) on the port of the
+	 * address that ida-step.license.server points the application at, for as long as this runs.
+	 */
+	private static void startLicenseServer() throws Exception {
+		String source = System.getProperty("tests.licenseServer");
+		if (source == null)
+			return;
+		URL address = new URL(System.getProperty("ida-step.license.server"));
+		File log = new File(System.getProperty("user.home"), "license-server.log");
+		log.getParentFile().mkdirs();
+		Process server = new ProcessBuilder(ProcessHandle.current().info().command().get(), source,
+				String.valueOf(address.getPort())).redirectErrorStream(true).redirectOutput(Redirect.appendTo(log)).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		for (int i = 0; i < 300; i++) {
+			try (Socket socket = new Socket(address.getHost(), address.getPort())) {
+				return;
+			} catch (IOException e) {
+				Thread.sleep(100);
+			}
+		}
+		throw new IllegalStateException("license server stand-in did not start");
 	}
 
 	private void runTests() {

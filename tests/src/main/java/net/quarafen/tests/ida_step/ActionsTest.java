@@ -4,27 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.quarafen.tests.UI;
 
-import org.eclipse.jface.action.ActionContributionItem;
-import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.actions.ActionFactory;
-import org.eclipse.ui.internal.WorkbenchWindow;
 import org.junit.jupiter.api.Test;
 
 /**
  * Actions that the action bar advisor registers, run as the menus run them.
  */
-@SuppressWarnings("restriction")
 class ActionsTest {
 
 	@Test
 	void preferencesOpensThePreferenceDialog() throws Exception {
-		Shell dialog = UI.openDialog(action("window/" + ActionFactory.PREFERENCES.getId()));
+		Shell dialog = UI.openDialog(UI.action("window/" + ActionFactory.PREFERENCES.getId()));
 		try {
 			assertTrue(UI.sync(() -> dialog.getData() instanceof PreferenceDialog));
 		} finally {
@@ -36,18 +31,12 @@ class ActionsTest {
 	void aboutShowsTheVersionTextThatTheApplicationSet() throws Exception {
 		String version = System.getProperty("ida-step.version.text");
 		assertTrue(version.startsWith("Version: framework 1.0.0"), version);
-		Shell dialog = UI.openDialog(action("help/" + ActionFactory.ABOUT.getId()));
+		Shell dialog = UI.openDialog(UI.action("help/" + ActionFactory.ABOUT.getId()));
 		try {
 			assertTrue(UI.sync(() -> text(dialog).contains(version)), () -> UI.sync(() -> text(dialog)));
 		} finally {
 			UI.exec(dialog::close);
 		}
-	}
-
-	/** The action of the menu item at the path, such as "window/preferences". */
-	static IAction action(String path) throws Exception {
-		IWorkbenchWindow window = UI.window();
-		return UI.sync(() -> ((ActionContributionItem) ((WorkbenchWindow) window).getMenuManager().findUsingPath(path)).getAction());
 	}
 
 	private static String text(Control control) {

@@ -27,7 +27,8 @@ class ApplicationStartTest {
 	void windowIsTitledWithTheProductAndHasItsMenusAndFileToolBar() throws Exception {
 		IWorkbenchWindow window = UI.window();
 		assertEquals("IDA-STEP", Platform.getProduct().getName());
-		assertEquals("IDA-STEP", UI.sync(() -> window.getShell().getText()));
+		// with an editor open, its name follows the product's
+		assertTrue(UI.sync(() -> window.getShell().getText()).startsWith("IDA-STEP"));
 		List<String> menus = UI.sync(() -> {
 			List<String> texts = new ArrayList<String>();
 			for (MenuItem item : window.getShell().getMenuBar().getItems())

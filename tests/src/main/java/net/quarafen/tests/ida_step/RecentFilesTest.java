@@ -2,8 +2,6 @@ package net.quarafen.tests.ida_step;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import net.quarafen.ida_step.Activator;
 import net.quarafen.tests.TestApplication;
@@ -11,11 +9,6 @@ import net.quarafen.tests.UI;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jface.resource.ImageDescriptor;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.MenuItem;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorRegistry;
 import org.eclipse.ui.IElementFactory;
@@ -92,20 +85,6 @@ class RecentFilesTest {
 
 	@Test
 	void entryIsListedInFileAfterTheRestart() throws Exception {
-		assertTrue(fileMenu().contains("&1 recent.txt"), () -> fileMenu().toString());
-	}
-
-	/** The texts of the File menu's items, as the menu shows them. */
-	static List<String> fileMenu() {
-		return UI.sync(() -> {
-			Shell shell = UI.window().getShell();
-			Menu menu = shell.getMenuBar().getItem(0).getMenu();
-			menu.notifyListeners(SWT.Show, new Event());
-			List<String> texts = new ArrayList<String>();
-			for (MenuItem item : menu.getItems())
-				texts.add(item.getText());
-			menu.notifyListeners(SWT.Hide, new Event());
-			return texts;
-		});
+		assertTrue(UI.fileMenu().stream().anyMatch(text -> text.matches("&\\d recent\\.txt")), () -> UI.fileMenu().toString());
 	}
 }

@@ -36,16 +36,15 @@ class LicensingServiceTest {
 
 	@Test
 	void licenseeInfoHoldsTheHostIdAndThisMachine() throws Exception {
-		// the tests' own home: what the application's start made in it goes first
+		// the tests' own home: the host id file that the application's start made goes first
 		File home = new File(System.getProperty("user.home"));
-		home.mkdirs();
-		for (File file : home.listFiles(File::isFile))
+		for (File file : home.listFiles(file -> file.length() == 16))
 			file.delete();
 		LicenseeInfo first = service.getLicenseeInfoBytes("1.2", "LIC-1");
 		LicenseeInfo second = service.getLicenseeInfoBytes(null, null);
 
 		// the host id is made once, in one file of the user's home
-		File[] files = home.listFiles(File::isFile);
+		File[] files = home.listFiles(file -> file.length() == 16);
 		assertEquals(1, files.length);
 		try (DataInputStream in = new DataInputStream(Files.newInputStream(files[0].toPath()))) {
 			assertEquals(new UUID(in.readLong(), in.readLong()), first.getHostId());
