@@ -11,9 +11,13 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.action.StatusLineManager;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -69,6 +73,36 @@ class InputFieldsTest {
 		assertEquals("/b.xml", editor.getFileById(1));
 		editor.clearConfFilesTable();
 		assertEquals(0, editor.getFilesCount());
+	}
+
+	@Test
+	void statusLineTextShowsWhatIsSetBeforeAndAfterItsControl() {
+		StatusLineManager statusLine = new StatusLineManager();
+		statusLine.createControl(shell);
+		StatusLineTextContribution item = new StatusLineTextContribution("text", "reference text");
+		item.setText("early");
+		statusLine.add(item);
+		statusLine.update(true);
+		assertFalse(item.isDirty());
+		Label label = label(statusLine.getControl());
+		assertEquals("early", label.getText());
+
+		item.setText(null);
+		item.setToolTipText("tip");
+		assertEquals("", label.getText());
+		assertEquals("tip", label.getToolTipText());
+		assertTrue(item.isDirty());
+		assertTrue(new StatusLineTextContribution("dynamic", null).isDynamic());
+	}
+
+	private static Label label(Control control) {
+		if (control instanceof Label)
+			return (Label) control;
+		if (control instanceof Composite)
+			for (Control child : ((Composite) control).getChildren())
+				if (label(child) != null)
+					return label(child);
+		return null;
 	}
 
 	@Test
