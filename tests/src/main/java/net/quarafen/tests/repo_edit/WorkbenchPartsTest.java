@@ -21,6 +21,7 @@ import net.quarafen.tests.UI;
 
 import org.eclipse.core.runtime.Path;
 import org.eclipse.e4.core.services.events.IEventBroker;
+import org.eclipse.e4.ui.workbench.Selector;
 import org.eclipse.e4.ui.workbench.UIEvents;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
@@ -135,19 +136,33 @@ class WorkbenchPartsTest {
 		IWorkbenchWindow window = UI.window();
 		IEventBroker broker = window.getService(IEventBroker.class);
 		List<Object> requests = new ArrayList<Object>();
-		EventHandler handler = event -> requests.add(event.getProperty(IEventBroker.DATA));
+		// the workbench asks for updates of its own too; the service's requests carry a selector
+		EventHandler handler = event -> {
+			if (event.getProperty(IEventBroker.DATA) instanceof Selector)
+				requests.add(event.getProperty(IEventBroker.DATA));
+		};
 		broker.subscribe(UIEvents.REQUEST_ENABLEMENT_UPDATE_TOPIC, handler);
 		try {
+			// requests of earlier tests may still be on their way (the broker delivers later)
+			settle();
+			requests.clear();
 			EditCommandEnablementUpdateService.getInstance().updateEnablement(window);
 			EditCommandEnablementUpdateService.getInstance().updateEnablement(window);
 			for (int i = 0; i < 50 && requests.isEmpty(); i++)
-				UI.exec(() -> Thread.yield());
-			for (int i = 0; i < 5; i++)
-				UI.exec(() -> Thread.yield());
+				settle();
+			settle();
 		} finally {
 			broker.unsubscribe(handler);
 		}
 		assertEquals(1, requests.size());
+	}
+
+	/** Lets the UI thread run its queued work twice over and the broker deliver. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 3; i++)
+			UI.exec(() -> {
+			});
+		Thread.sleep(200);
 	}
 
 	@Test

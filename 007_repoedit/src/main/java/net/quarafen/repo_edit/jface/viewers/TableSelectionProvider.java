@@ -190,7 +190,7 @@ public class TableSelectionProvider extends AbstractSelectionProvider implements
 				int column = getSelectedColumnOrder(order) - 1;
 				if (item == null && control.getItemCount() > 0) {
 					item = control.getItem(0);
-					column = order[control.getColumnCount() - 1];
+					column = control.getColumnCount() - 1;
 				}
 				if (item != null && column >= 0
 						&& filters.canSelect(item.getData(), order[column])) {

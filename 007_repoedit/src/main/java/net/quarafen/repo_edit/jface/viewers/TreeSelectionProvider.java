@@ -210,7 +210,7 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
             	int column = getSelectedColumnOrder(order) - 1;
             	if (item == null && control.getItemCount() > 0) {
             		item = control.getItem(0);
-            		column = order[control.getColumnCount() - 1];
+            		column = control.getColumnCount() - 1;
             	}
             	if (item != null && column >= 0
             			&& filters.canSelect(item.getData(), order[column]))
@@ -344,11 +344,11 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
             				}
             				if (column < 0) {
             					column = control.getColumnCount() - 1;
-                				item = findPrevious(selItem);
+                				item = findPrevious(item);
             				}
             				if (column >= control.getColumnCount()) {
             					column = 0;
-                				item = findNext(selItem);
+                				item = findNext(item);
             				}
            				} while (item != null
            					&& !filters.canSelect(item.getData(), order[column]));

@@ -1,0 +1,109 @@
+package net.quarafen.repo_edit.jface.viewers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.viewers.ITreeContentProvider;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeColumn;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Cell selection by mouse and keys in a table and a tree, as the selection providers set it up.
+ */
+class CellSelectionTest extends ViewerFixture {
+
+	@Test
+	void tableCellsFollowMouseAndKeysInTheColumnOrderShown() {
+		TableViewer viewer = table();
+		Table table = viewer.getTable();
+		TableSelectionProvider provider = new TableSelectionProvider(viewer);
+		List<Object> events = new ArrayList<Object>();
+		provider.addSelectionChangedListener(event -> events.add(event.getSelection()));
+		provider.addPostSelectionChangedListener(event -> events.add("post"));
+
+		// no cell yet: Left takes the last column shown
+		table.setColumnOrder(new int[] { 2, 0, 1 });
+		key(table, SWT.KeyDown, SWT.ARROW_LEFT, 0);
+		assertCell(provider, ROWS[0], 1);
+
+		Rectangle cell = table.getItem(1).getBounds(2);
+		Event click = new Event();
+		click.x = cell.x + 2;
+		click.y = cell.y + 2;
+		click.button = 1;
+		table.notifyListeners(SWT.MouseDown, click);
+		assertCell(provider, ROWS[1], 2);
+		key(table, SWT.KeyDown, SWT.ARROW_RIGHT, 0);
+		assertCell(provider, ROWS[1], 0);
+		flush();
+		assertTrue(events.contains("post"));
+		Object last = null;
+		for (Object event : events)
+			if (event instanceof IRowSelection)
+				last = event;
+		assertEquals(ROWS[1], ((IRowSelection) last).getFirstElement());
+
+		// a filter keeps column 1 of row b from being selected; Tab skips it
+		provider.addFilter((element, column) -> !(element == ROWS[1] && column == 1));
+		key(table, SWT.Traverse, 0, SWT.TRAVERSE_TAB_NEXT);
+		assertCell(provider, ROWS[2], 2);
+		provider.setSelection(new RowSelection());
+		assertNull(provider.getRowSelection().getFirst());
+	}
+
+	@Test
+	void treeCellsFollowKeysAndTabSkipsARowWithoutSelectableCells() {
+		shell.setLayout(new FillLayout());
+		Tree tree = new Tree(shell, SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER);
+		for (int i = 0; i < 3; i++)
+			new TreeColumn(tree, SWT.NONE).setWidth(60);
+		TreeViewer viewer = new TreeViewer(tree);
+		viewer.setContentProvider(new ITreeContentProvider() {
+			public Object[] getElements(Object input) {
+				return (Object[]) input;
+			}
+
+			public Object[] getChildren(Object parent) {
+				return new Object[0];
+			}
+
+			public Object getParent(Object element) {
+				return null;
+			}
+
+			public boolean hasChildren(Object element) {
+				return false;
+			}
+		});
+		viewer.setLabelProvider(new Labels());
+		viewer.setInput(ROWS);
+		shell.setSize(300, 200);
+		shell.open();
+		flush();
+		TreeSelectionProvider provider = new TreeSelectionProvider(viewer);
+
+		tree.setColumnOrder(new int[] { 2, 0, 1 });
+		key(tree, SWT.KeyDown, SWT.ARROW_LEFT, 0);
+		assertCell(provider, ROWS[0], 1);
+		key(tree, SWT.KeyDown, SWT.ARROW_LEFT, 0);
+		assertCell(provider, ROWS[0], 0);
+
+		provider.addFilter((element, column) -> element != ROWS[1]);
+		key(tree, SWT.Traverse, 0, SWT.TRAVERSE_TAB_NEXT);
+		assertCell(provider, ROWS[0], 1);
+		key(tree, SWT.Traverse, 0, SWT.TRAVERSE_TAB_NEXT);
+		assertCell(provider, ROWS[2], 2);
+	}
+}

@@ -1,0 +1,160 @@
+package net.quarafen.repo_edit.jface.viewers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.eclipse.jface.viewers.ColumnLabelProvider;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.dnd.DND;
+import org.eclipse.swt.dnd.DropTargetEvent;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.junit.jupiter.api.Test;
+
+class FindSortDropTest extends ViewerFixture {
+
+	@Test
+	void findGoesCellByCellFromTheSelectionBothWays() {
+		TableViewer viewer = table();
+		TableSelectionProvider provider = new TableSelectionProvider(viewer);
+		TableViewerFindTarget target = new TableViewerFindTarget(viewer, provider);
+		FindDialog.FindDialogParam asked = new FindDialog.FindDialogParam();
+		asked.text = "1";
+		FindDialog dialog = new FindDialog(shell, asked);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		dialog.buttonPressed(FindDialog.FIND_NEXT);
+		assertEquals(FindDialog.FIND_NEXT, dialog.getReturnCode());
+
+		IFindCriterion criterion = dialog.getFindCriterion();
+		assertTrue(target.findAndSelect(criterion, true));
+		assertCell(provider, ROWS[0], 1);
+		assertTrue(target.findAndSelect(criterion, true));
+		assertCell(provider, ROWS[1], 1);
+		assertTrue(target.findAndSelect(criterion, false));
+		assertCell(provider, ROWS[0], 1);
+		assertFalse(target.findAndSelect(criterion, false));
+
+		FindDialog.FindDialogParam param = new FindDialog.FindDialogParam();
+		param.text = "B[12]";
+		param.regex = true;
+		param.caseSensitive = true;
+		assertFalse(new FindDialog(shell, param).getFindCriterion().matches("b1"));
+		param.caseSensitive = false;
+		assertTrue(new FindDialog(shell, param).getFindCriterion().matches("b1"));
+		param.text = "b";
+		param.regex = false;
+		param.wholeWord = true;
+		assertFalse(new FindDialog(shell, param).getFindCriterion().matches("b1"));
+		param.text = "(";
+		param.regex = true;
+		assertNull(new FindDialog(shell, param).getFindCriterion());
+	}
+
+	/** A row that the sorter keeps last. */
+	static class AutoRow implements IAutorow {
+	}
+
+	@Test
+	void sortingByAColumnKeepsTheAutoRowLast() {
+		TableViewer viewer = table();
+		Table table = viewer.getTable();
+		Object[] rows = { ROWS[1], new String[] { "z0", "z1", "z2" }, ROWS[2], ROWS[0] };
+		viewer.setLabelProvider(new Labels() {
+			@Override
+			public String getColumnText(Object element, int column) {
+				return element instanceof AutoRow ? "" : super.getColumnText(element, column);
+			}
+		});
+		for (int i = 0; i < 3; i++) {
+			final int column = i;
+			new TableViewerColumn(viewer, table.getColumn(i)).setLabelProvider(new ColumnLabelProvider() {
+				@Override
+				public String getText(Object element) {
+					return element instanceof String[] ? ((String[]) element)[column] : "";
+				}
+			});
+		}
+		Object auto = new AutoRow();
+		viewer.setInput(Arrays.asList(rows[0], auto, rows[1], rows[2], rows[3]));
+		new TableSorter(viewer);
+
+		// each click on the header turns the order round; the auto-row stays last
+		table.getColumn(0).notifyListeners(SWT.Selection, new Event());
+		List<String> once = texts(table);
+		table.getColumn(0).notifyListeners(SWT.Selection, new Event());
+		List<String> twice = texts(table);
+		assertEquals(auto, table.getItem(4).getData());
+		assertEquals(Arrays.asList("a0", "b0", "c0", "z0"), once);
+		Collections.reverse(twice);
+		assertEquals(once, twice);
+	}
+
+	/** The first column's texts of the rows, less the auto-row (last). */
+	private static List<String> texts(Table table) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < table.getItemCount() - 1; i++)
+			texts.add(table.getItem(i).getText(0));
+		return texts;
+	}
+
+	@Test
+	void dropOntoACellShowsItFocused() throws Exception {
+		TableViewer viewer = table();
+		Table table = viewer.getTable();
+		TableSelectionProvider provider = new TableSelectionProvider(viewer);
+		TableItem item = table.getItem(2);
+		// the pointer is over column 1 of the third row while x is not negative
+		CellDropAdapter adapter = new TableCellDropAdapter(table, provider) {
+			@Override
+			protected Cell determineDropTarget(DropTargetEvent event) {
+				return event.x >= 0 ? new Cell(item, 1) : null;
+			}
+		};
+		adapter.dragOver(dropEvent(table, 5, 5));
+		assertTrue(provider.getRowSelection().isEmpty());
+		SingleSelectionManager manager = managerOf(provider);
+		assertTrue(manager.isFocused(item, 1));
+		assertFalse(manager.isFocused(item, 0));
+
+		DropTargetEvent outside = dropEvent(table, -1, 5);
+		outside.detail = DND.DROP_COPY;
+		adapter.dragOver(outside);
+		assertEquals(DND.DROP_NONE, outside.detail);
+		assertFalse(manager.isFocused(item, 1));
+		assertTrue(CellDropAdapter.contains(new Rectangle(0, 0, 10, 10), new Point(9, 9)));
+		assertFalse(CellDropAdapter.contains(new Rectangle(0, 0, 10, 10), new Point(10, 5)));
+	}
+
+	private static SingleSelectionManager managerOf(TableSelectionProvider provider) throws Exception {
+		java.lang.reflect.Field field = TableSelectionProvider.class.getDeclaredField("manager");
+		field.setAccessible(true);
+		return (SingleSelectionManager) field.get(provider);
+	}
+
+	/** SWT makes these events itself from a package-private event class. */
+	private static DropTargetEvent dropEvent(Table table, int x, int y) throws Exception {
+		Class<?> dndEvent = Class.forName("org.eclipse.swt.dnd.DNDEvent");
+		Constructor<?> constructor = dndEvent.getDeclaredConstructor();
+		constructor.setAccessible(true);
+		Event event = (Event) constructor.newInstance();
+		event.widget = table;
+		event.x = x;
+		event.y = y;
+		Constructor<DropTargetEvent> wrap = DropTargetEvent.class.getDeclaredConstructor(dndEvent);
+		return wrap.newInstance(event);
+	}
+}
