@@ -1,6 +1,7 @@
 package net.quarafen.repo_edit.jface.viewers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,8 +12,13 @@ import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Tree;
@@ -61,6 +67,40 @@ class CellSelectionTest extends ViewerFixture {
 		assertCell(provider, ROWS[2], 2);
 		provider.setSelection(new RowSelection());
 		assertNull(provider.getRowSelection().getFirst());
+	}
+
+	@Test
+	void painterHighlightsTheSelectedCellNotItsRow() {
+		TableViewer viewer = table();
+		Table table = viewer.getTable();
+		TableSelectionProvider provider = new TableSelectionProvider(viewer);
+		provider.setSelection(Utils.createRowSelection(ROWS[1], 1));
+		table.redraw();
+		flush();
+		Display display = table.getDisplay();
+		RGB selection = display.getSystemColor(SWT.COLOR_LIST_SELECTION).getRGB();
+		assertEquals(selection, pixel(table, 1, 1));
+		assertNotEquals(selection, pixel(table, 1, 2));
+		assertNotEquals(selection, pixel(table, 1, 0));
+		assertNotEquals(selection, pixel(table, 2, 1));
+	}
+
+	/** The colour near the right end of the cell, where no text is drawn. */
+	private static RGB pixel(Table table, int row, int column) {
+		int x = 0;
+		for (int i = 0; i <= column; i++)
+			x += table.getColumn(i).getWidth();
+		Rectangle rowBounds = table.getItem(row).getBounds(0);
+		Image image = new Image(table.getDisplay(), table.getClientArea().width, table.getClientArea().height);
+		GC gc = new GC(table);
+		try {
+			gc.copyArea(image, 0, 0);
+			ImageData data = image.getImageData();
+			return data.palette.getRGB(data.getPixel(x - 4, rowBounds.y + rowBounds.height / 2));
+		} finally {
+			gc.dispose();
+			image.dispose();
+		}
 	}
 
 	@Test

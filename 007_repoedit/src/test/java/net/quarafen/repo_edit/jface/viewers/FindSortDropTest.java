@@ -139,6 +139,23 @@ class FindSortDropTest extends ViewerFixture {
 		assertFalse(CellDropAdapter.contains(new Rectangle(0, 0, 10, 10), new Point(10, 5)));
 	}
 
+	@Test
+	void longTextIsCutWithAnEllipsisToFitItsCell() throws Exception {
+		java.lang.reflect.Method shorten = AbstractTextEllipsis.class.getDeclaredMethod("shortenText",
+				org.eclipse.swt.graphics.GC.class, String.class, int.class);
+		shorten.setAccessible(true);
+		org.eclipse.swt.graphics.GC gc = new org.eclipse.swt.graphics.GC(shell);
+		try {
+			String text = "a text far too long for its cell";
+			int width = gc.textExtent("a text far").x;
+			String cut = (String) shorten.invoke(null, gc, text, width);
+			assertTrue(cut.endsWith("...") && text.startsWith(cut.substring(0, cut.length() - 3)), cut);
+			assertTrue(gc.textExtent(cut, SWT.DRAW_MNEMONIC | SWT.DRAW_TAB).x <= width, cut);
+		} finally {
+			gc.dispose();
+		}
+	}
+
 	private static SingleSelectionManager managerOf(TableSelectionProvider provider) throws Exception {
 		java.lang.reflect.Field field = TableSelectionProvider.class.getDeclaredField("manager");
 		field.setAccessible(true);
