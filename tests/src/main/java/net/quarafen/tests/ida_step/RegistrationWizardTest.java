@@ -127,9 +127,7 @@ class RegistrationWizardTest {
 		open();
 		click("License number:");
 		UI.exec(() -> pageTexts().get(0).setText(LICENSE));
-		click(IDialogConstants.NEXT_LABEL);
-		click("Offline registration");
-		click(IDialogConstants.NEXT_LABEL);
+		toOfflinePages();
 		IWizardPage outPage = page();
 		click("Write the registration file");
 		// a name in the home folder is offered; without one the page says so
@@ -159,9 +157,7 @@ class RegistrationWizardTest {
 		open();
 		click("License number:");
 		UI.exec(() -> pageTexts().get(0).setText(LICENSE));
-		click(IDialogConstants.NEXT_LABEL);
-		click("Offline registration");
-		click(IDialogConstants.NEXT_LABEL);
+		toOfflinePages();
 		click("I have the license file and the installation file already");
 		click(IDialogConstants.NEXT_LABEL);
 		UI.exec(() -> {
@@ -194,6 +190,13 @@ class RegistrationWizardTest {
 		for (int i = 0; i < 50 && UI.sync(() -> running.getLong(wizard.getData()) == 0); i++)
 			Thread.sleep(100);
 		waitIdle();
+	}
+
+	/** From the first page to the page of the offline registration's first step. */
+	private void toOfflinePages() throws Exception {
+		click(IDialogConstants.NEXT_LABEL);
+		click("Offline registration");
+		click(IDialogConstants.NEXT_LABEL);
 	}
 
 	private void click(String button) throws Exception {

@@ -2,6 +2,7 @@ package net.quarafen.tests.repo_edit;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.quarafen.repo_edit.jface.viewers.FindAction;
@@ -34,6 +35,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IWorkbenchPage;
@@ -45,8 +47,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Find through FindAction and its dialog, and the edit commands while a cell editor is active, in a
- * view with a table as the product's editors set it up.
+ * Find through FindAction and its dialog, key-activated editing and the edit commands while a cell
+ * editor is active, in a view with a table as the product's editors set it up. Cell editors reach
+ * the workbench's edit commands, so this runs in the runtime.
  */
 class ViewerCommandsTest {
 
@@ -88,6 +91,7 @@ class ViewerCommandsTest {
 				}
 
 				public void modify(Object element, String property, Object value) {
+					((String[]) ((TableItem) element).getData())[Integer.parseInt(property)] = (String) value;
 				}
 			});
 			viewer.setColumnViewerEditor(new TableViewerEditor(viewer, new ColumnViewerEditorActivationStrategy(viewer) {
@@ -148,6 +152,24 @@ class ViewerCommandsTest {
 		ICellSelection found = UI.sync(() -> view.selection.getRowSelection().getFirst());
 		assertEquals(ROWS[1], found.getData());
 		assertArrayEquals(new int[] { 1 }, found.getColumns());
+	}
+
+	@Test
+	void typingOnASelectedCellEditsItWithTheKey() throws Exception {
+		show();
+		UI.exec(() -> {
+			Event typed = new Event();
+			typed.character = 'x';
+			typed.doit = true;
+			view.viewer.getTable().notifyListeners(SWT.KeyDown, typed);
+		});
+		assertTrue(UI.sync(() -> view.viewer.isCellEditorActive()));
+		Text text = UI.sync(() -> (Text) view.editor.getControl());
+		assertEquals("x", UI.sync(text::getText));
+		// Enter keeps the value
+		UI.exec(() -> text.notifyListeners(SWT.DefaultSelection, new Event()));
+		assertFalse(UI.sync(() -> view.viewer.isCellEditorActive()));
+		assertEquals("x", ROWS[0][0]);
 	}
 
 	@Test

@@ -1,9 +1,12 @@
 package net.quarafen.repo_edit.jface.viewers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import net.quarafen.l10n.RepoEditBaseMessages;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
@@ -40,6 +43,14 @@ class CellEditorsTest extends ViewerFixture {
 	}
 
 	@Test
+	void aCellHoldsOneLineWithoutControlCharacters() {
+		CellInputValidator validator = new CellInputValidator();
+		assertNull(validator.isValid("one line"));
+		assertEquals(RepoEditBaseMessages.CellInputValidator_ErrorNewLine, validator.isValid("two\nlines"));
+		assertEquals(RepoEditBaseMessages.CellInputValidator_ErrorInvalidSymbol, validator.isValid("bell\u0007"));
+	}
+
+	@Test
 	void textDialogEditorRefusesALineBreakAndTakesTheEditedText() {
 		TextDialogCellEditor editor = new TextDialogCellEditor(shell, "Name");
 		editor.setValue("old");
@@ -50,9 +61,9 @@ class CellEditorsTest extends ViewerFixture {
 				if (candidate.isVisible())
 					dialog = candidate;
 			assertEquals("Edit Name", dialog.getText());
-			StyledText text = find(dialog, StyledText.class);
+			StyledText text = find(dialog, StyledText.class, t -> true);
 			text.setText("two\nlines");
-			Button ok = findButton(dialog, IDialogConstants.OK_LABEL);
+			Button ok = find(dialog, Button.class, b -> b.getText().equals(IDialogConstants.OK_LABEL));
 			okEnabledWithLineBreak.add(ok.isEnabled());
 			text.setText("new");
 			ok.notifyListeners(SWT.Selection, new Event());
@@ -61,24 +72,12 @@ class CellEditorsTest extends ViewerFixture {
 		assertEquals(List.of(false), okEnabledWithLineBreak);
 	}
 
-	private static <T extends Control> T find(Control root, Class<T> type) {
-		if (type.isInstance(root))
+	private static <T extends Control> T find(Control root, Class<T> type, java.util.function.Predicate<T> test) {
+		if (type.isInstance(root) && test.test(type.cast(root)))
 			return type.cast(root);
 		if (root instanceof org.eclipse.swt.widgets.Composite)
 			for (Control child : ((org.eclipse.swt.widgets.Composite) root).getChildren()) {
-				T found = find(child, type);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	private static Button findButton(Control root, String text) {
-		if (root instanceof Button && ((Button) root).getText().equals(text))
-			return (Button) root;
-		if (root instanceof org.eclipse.swt.widgets.Composite)
-			for (Control child : ((org.eclipse.swt.widgets.Composite) root).getChildren()) {
-				Button found = findButton(child, text);
+				T found = find(child, type, test);
 				if (found != null)
 					return found;
 			}
