@@ -3,7 +3,6 @@ package net.quarafen.ida_step.actions;
 import net.quarafen.ida_step.Activator;
 import net.quarafen.ida_step.EditorHistory;
 
-import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.ContributionItem;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Menu;
@@ -42,7 +41,7 @@ public class ReopenEditorMenu extends ContributionItem {
          MenuItem menuItem = new MenuItem(menu, SWT.PUSH, index++);
          // the workbench's own list writes its entries in the same way
          menuItem.setText(org.eclipse.ui.internal.ReopenEditorMenu.calcText(i, item.getName(), item.getToolTipText(),
-               window.getShell().getStyle() == SWT.RIGHT_TO_LEFT));
+               (window.getShell().getStyle() & SWT.RIGHT_TO_LEFT) != 0));
          menuItem.addListener(SWT.Selection, event -> open(item));
       }
    }
@@ -57,10 +56,8 @@ public class ReopenEditorMenu extends ContributionItem {
       IWorkbenchPage page = window.getActivePage();
       if (page == null)
          return;
-      if (!item.isRestored() && item.restoreState().getSeverity() == IStatus.ERROR) {
-         history.remove(item);
-         return;
-      }
+      if (!item.isRestored())
+         item.restoreState();
       IEditorInput input = item.getInput();
       if (input == null || !input.exists() || item.getDescriptor() == null) {
          history.remove(item);
