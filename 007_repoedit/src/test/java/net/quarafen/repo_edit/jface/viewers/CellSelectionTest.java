@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
@@ -17,12 +16,10 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.graphics.Rectangle;
-import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Tree;
-import org.eclipse.swt.widgets.TreeColumn;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -105,33 +102,8 @@ class CellSelectionTest extends ViewerFixture {
 
 	@Test
 	void treeCellsFollowKeysAndTabSkipsARowWithoutSelectableCells() {
-		shell.setLayout(new FillLayout());
-		Tree tree = new Tree(shell, SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER);
-		for (int i = 0; i < 3; i++)
-			new TreeColumn(tree, SWT.NONE).setWidth(60);
-		TreeViewer viewer = new TreeViewer(tree);
-		viewer.setContentProvider(new ITreeContentProvider() {
-			public Object[] getElements(Object input) {
-				return (Object[]) input;
-			}
-
-			public Object[] getChildren(Object parent) {
-				return new Object[0];
-			}
-
-			public Object getParent(Object element) {
-				return null;
-			}
-
-			public boolean hasChildren(Object element) {
-				return false;
-			}
-		});
-		viewer.setLabelProvider(new Labels());
-		viewer.setInput(ROWS);
-		shell.setSize(300, 200);
-		shell.open();
-		flush();
+		TreeViewer viewer = tree();
+		Tree tree = viewer.getTree();
 		TreeSelectionProvider provider = new TreeSelectionProvider(viewer);
 
 		tree.setColumnOrder(new int[] { 2, 0, 1 });

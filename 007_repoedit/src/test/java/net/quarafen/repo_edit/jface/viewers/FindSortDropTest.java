@@ -14,6 +14,7 @@ import java.util.List;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.DropTargetEvent;
@@ -62,6 +63,16 @@ class FindSortDropTest extends ViewerFixture {
 		param.text = "(";
 		param.regex = true;
 		assertNull(new FindDialog(shell, param).getFindCriterion());
+	}
+
+	@Test
+	void findInATreeSelectsTheMatchingCell() {
+		TreeViewer viewer = tree();
+		TreeSelectionProvider provider = new TreeSelectionProvider(viewer);
+		FindDialog.FindDialogParam param = new FindDialog.FindDialogParam();
+		param.text = "c2";
+		assertTrue(new TreeViewerFindTarget(viewer, provider).findAndSelect(new FindDialog(shell, param).getFindCriterion(), true));
+		assertCell(provider, ROWS[2], 2);
 	}
 
 	/** A row that the sorter keeps last. */

@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ITableLabelProvider;
+import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
@@ -16,6 +18,8 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeColumn;
 import org.junit.jupiter.api.AfterEach;
 
 /**
@@ -67,6 +71,37 @@ abstract class ViewerFixture {
 				break;
 			}
 		}
+		return viewer;
+	}
+
+	TreeViewer tree() {
+		shell.setLayout(new FillLayout());
+		Tree tree = new Tree(shell, SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER);
+		for (int i = 0; i < 3; i++)
+			new TreeColumn(tree, SWT.NONE).setWidth(60);
+		TreeViewer viewer = new TreeViewer(tree);
+		viewer.setContentProvider(new ITreeContentProvider() {
+			public Object[] getElements(Object input) {
+				return (Object[]) input;
+			}
+
+			public Object[] getChildren(Object parent) {
+				return new Object[0];
+			}
+
+			public Object getParent(Object element) {
+				return null;
+			}
+
+			public boolean hasChildren(Object element) {
+				return false;
+			}
+		});
+		viewer.setLabelProvider(new Labels());
+		viewer.setInput(ROWS);
+		shell.setSize(300, 200);
+		shell.open();
+		flush();
 		return viewer;
 	}
 
