@@ -41,7 +41,9 @@ public class TestApplication implements IApplication {
 
 	public static final String BEFORE_RESTART = "beforeRestart";
 
-	private volatile TestExecutionSummary summary;
+	/** The product's application that the tests run beside; null for none. */
+	private String appId;
+	private volatile boolean ran;
 	private volatile boolean failed;
 	private File firstRound;
 
@@ -49,7 +51,7 @@ public class TestApplication implements IApplication {
 	public Object start(IApplicationContext context) throws Exception {
 		startLicenseServer();
 		Thread runner = new Thread(this::runTests, "tests");
-		String appId = System.getProperty("tests.application");
+		appId = System.getProperty("tests.application");
 		firstRound = new File(Platform.getInstanceLocation().getURL().getPath(), ".tests-first-round");
 		if (appId == null) {
 			runner.run();
@@ -61,7 +63,7 @@ public class TestApplication implements IApplication {
 					.getConfigurationElements()[0].getChildren("run")[0];
 			Object result = ((IApplication) run.createExecutableExtension("class")).start(context);
 			// a restart asked for before the tests or after their first round: the start script restarts
-			if (Integer.valueOf(EXIT_RESTART).equals(result) && (summary == null || firstRound.exists()))
+			if (Integer.valueOf(EXIT_RESTART).equals(result) && (!ran || firstRound.exists()))
 				return result;
 			runner.join();
 		}
@@ -105,11 +107,11 @@ public class TestApplication implements IApplication {
 					.enableTestEngineAutoRegistration(false).enableLauncherSessionListenerAutoRegistration(false)
 					.enableLauncherDiscoveryListenerAutoRegistration(false).enablePostDiscoveryFilterAutoRegistration(false)
 					.enableTestExecutionListenerAutoRegistration(false).addTestEngines(new JupiterTestEngine()).build());
-			if (System.getProperty("tests.application") != null)
+			if (appId != null)
 				UI.window();
-			boolean restartFirst = System.getProperty("tests.application") != null && !firstRound.exists();
+			boolean restartFirst = appId != null && !firstRound.exists();
 			LauncherDiscoveryRequestBuilder request = LauncherDiscoveryRequestBuilder.request().selectors(selectors);
-			if (System.getProperty("tests.application") != null)
+			if (appId != null)
 				request.filters(restartFirst ? TagFilter.includeTags(BEFORE_RESTART) : TagFilter.excludeTags(BEFORE_RESTART));
 			SummaryGeneratingListener listener = new SummaryGeneratingListener();
 			launcher.execute(request.build(), listener);
@@ -118,7 +120,7 @@ public class TestApplication implements IApplication {
 			result.printFailuresTo(out, 20);
 			result.printTo(out);
 			long passed = result.getTestsSucceededCount(), failures = result.getTotalFailureCount();
-			summary = result;
+			ran = true;
 			if (restartFirst) {
 				Files.writeString(firstRound.toPath(), passed + " " + failures);
 				UI.sync(() -> PlatformUI.getWorkbench().restart());
