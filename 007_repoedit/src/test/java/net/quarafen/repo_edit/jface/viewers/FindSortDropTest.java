@@ -80,16 +80,11 @@ class FindSortDropTest extends ViewerFixture {
 	}
 
 	@Test
-	void sortingByAColumnKeepsTheAutoRowLast() {
+	void sortingByAColumnComparesDigitRunsByValueAndKeepsTheAutoRowLast() {
 		TableViewer viewer = table();
 		Table table = viewer.getTable();
-		Object[] rows = { ROWS[1], new String[] { "z0", "z1", "z2" }, ROWS[2], ROWS[0] };
-		viewer.setLabelProvider(new Labels() {
-			@Override
-			public String getColumnText(Object element, int column) {
-				return element instanceof AutoRow ? "" : super.getColumnText(element, column);
-			}
-		});
+		Object[] rows = { new String[] { "PN-2024051500012", "Part 10", "" }, new String[] { "PN-2024051500101", "Part 9", "" },
+				new String[] { "PN-2024051500005", "Part 100", "" }, new String[] { "PN-2024051500007", "Part 1000", "" } };
 		for (int i = 0; i < 3; i++) {
 			final int column = i;
 			new TableViewerColumn(viewer, table.getColumn(i)).setLabelProvider(new ColumnLabelProvider() {
@@ -105,20 +100,22 @@ class FindSortDropTest extends ViewerFixture {
 
 		// each click on the header turns the order round; the auto-row stays last
 		table.getColumn(0).notifyListeners(SWT.Selection, new Event());
-		List<String> once = texts(table);
+		List<String> once = texts(table, 0);
 		table.getColumn(0).notifyListeners(SWT.Selection, new Event());
-		List<String> twice = texts(table);
+		List<String> twice = texts(table, 0);
 		assertEquals(auto, table.getItem(4).getData());
-		assertEquals(Arrays.asList("a0", "b0", "c0", "z0"), once);
+		assertEquals(Arrays.asList("PN-2024051500005", "PN-2024051500007", "PN-2024051500012", "PN-2024051500101"), once);
 		Collections.reverse(twice);
 		assertEquals(once, twice);
+		table.getColumn(1).notifyListeners(SWT.Selection, new Event());
+		assertEquals(Arrays.asList("Part 9", "Part 10", "Part 100", "Part 1000"), texts(table, 1));
 	}
 
-	/** The first column's texts of the rows, less the auto-row (last). */
-	private static List<String> texts(Table table) {
+	/** The column's texts of the rows, less the auto-row (last). */
+	private static List<String> texts(Table table, int column) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < table.getItemCount() - 1; i++)
-			texts.add(table.getItem(i).getText(0));
+			texts.add(table.getItem(i).getText(column));
 		return texts;
 	}
 

@@ -1,5 +1,6 @@
 package net.quarafen.repo_edit.jface.viewers;
 
+import java.math.BigInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -263,15 +264,15 @@ public abstract class ColumnViewerSorter {
 					return result;
 				}
 				
-				int digitValue1 = Integer.parseInt(m1.group());
-				int digitValue2 = Integer.parseInt(m2.group());
-				if(digitValue1 == digitValue2) {
+				BigInteger digitValue1 = new BigInteger(m1.group());
+				BigInteger digitValue2 = new BigInteger(m2.group());
+				if(digitValue1.equals(digitValue2)) {
 					continue;
 				}
 				
 				// Example: "item10" and "item9" share the prefix "item", so 10 > 9 gives 1 and
 				// "item10" sorts after "item9" when ascending.
-				result = (digitValue1 > digitValue2) ? 1 : -1;
+				result = (digitValue1.compareTo(digitValue2) > 0) ? 1 : -1;
 				return result;
 			}
 		}
