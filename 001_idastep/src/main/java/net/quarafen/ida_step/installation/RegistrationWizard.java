@@ -460,7 +460,9 @@ public class RegistrationWizard extends Wizard implements IPageChangingListener 
 	        		licensingSvc.deleteOfflineLicense();
 	        	}
         		else {
-        			licensingSvc.revertLicenseProperties();
+        			if (!licensingSvc.revertLicenseProperties()) {
+        				licensingSvc.deleteLicense();
+        			}
     	        	// This InterruptedException is caught as a Throwable in performFinish and
     	        	// wrapped, and run() then returns false, so the wizard stays open after the
     	        	// reverted activation.

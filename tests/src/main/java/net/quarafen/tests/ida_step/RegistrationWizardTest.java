@@ -22,6 +22,8 @@ import net.quarafen.ida_step.installation.OfflineRegInFilesPage;
 import net.quarafen.ida_step.installation.OfflineRegOutFilesPage;
 import net.quarafen.ida_step.installation.RegistrationMethodPage;
 import net.quarafen.ida_step.installation.RegistrationPage;
+import net.quarafen.ida_step.installation.RegistrationStatus;
+import net.quarafen.ida_step.installation.RegistrationStatus.LicenseStatus;
 import net.quarafen.repo_edit.services.LicensingService;
 import net.quarafen.tests.TestApplication;
 import net.quarafen.tests.UI;
@@ -167,9 +169,18 @@ class RegistrationWizardTest {
 		assertFalse(finishEnabled());
 		UI.exec(() -> pageTexts().get(1).setText(withSite.getPath()));
 		assertTrue(finishEnabled());
+		// without an earlier license the refused one is removed
+		click(IDialogConstants.FINISH_LABEL);
+		assertFalse(UI.sync(() -> wizard.isDisposed()));
+		assertFalse(new File(licenseDir, "license.lic").exists());
+		assertEquals(LicenseStatus.MISSING, UI.sync(() -> {
+			RegistrationStatus status = new RegistrationStatus(wizard);
+			status.updateStatus();
+			return status.getLicenseStatus();
+		}));
+		// an earlier license is restored
 		LicensingService.getInstance().storeLicenseProperties(new ByteArrayInputStream("previous".getBytes()));
 		click(IDialogConstants.FINISH_LABEL);
-
 		assertFalse(UI.sync(() -> wizard.isDisposed()));
 		assertEquals("previous", Files.readString(new File(licenseDir, "license.lic").toPath()));
 	}
