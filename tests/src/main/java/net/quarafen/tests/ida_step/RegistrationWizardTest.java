@@ -171,6 +171,7 @@ class RegistrationWizardTest {
 		assertTrue(finishEnabled());
 		// without an earlier license the refused one is removed
 		click(IDialogConstants.FINISH_LABEL);
+		waitIdle();
 		assertFalse(UI.sync(() -> wizard.isDisposed()));
 		assertFalse(new File(licenseDir, "license.lic").exists());
 		assertEquals(LicenseStatus.MISSING, UI.sync(() -> {
@@ -181,6 +182,7 @@ class RegistrationWizardTest {
 		// an earlier license is restored
 		LicensingService.getInstance().storeLicenseProperties(new ByteArrayInputStream("previous".getBytes()));
 		click(IDialogConstants.FINISH_LABEL);
+		waitIdle();
 		assertFalse(UI.sync(() -> wizard.isDisposed()));
 		assertEquals("previous", Files.readString(new File(licenseDir, "license.lic").toPath()));
 	}
