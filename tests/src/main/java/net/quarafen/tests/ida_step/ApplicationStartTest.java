@@ -3,6 +3,7 @@ package net.quarafen.tests.ida_step;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -47,6 +48,10 @@ class ApplicationStartTest {
 				"org.eclipse.update/platform.xml").toPath());
 		assertTrue(platformXml.contains("MANAGED-ONLY"), platformXml);
 		assertTrue(platformXml.contains("net.quarafen.ida_step.feature"), platformXml);
+		// the configurator installed the plug-ins of the configured features, and only those
+		assertTrue(Platform.getBundle("net.quarafen.ida_step").getLocation().startsWith("update@"));
+		assertFalse(platformXml.contains("try.licensed.feature"), platformXml);
+		assertNull(Platform.getBundle("try.licensed"));
 	}
 
 	@Test
