@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -29,6 +30,7 @@ import net.quarafen.tests.TestApplication;
 import net.quarafen.tests.UI;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.help.HelpSystem;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.preference.IPersistentPreferenceStore;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -185,6 +187,13 @@ class RegistrationWizardTest {
 		waitIdle();
 		assertFalse(UI.sync(() -> wizard.isDisposed()));
 		assertEquals("previous", Files.readString(new File(licenseDir, "license.lic").toPath()));
+	}
+
+	@Test
+	void eachPageHasItsHelpContext() {
+		Map.of("", "the state of your license", "_2_page", "Choose how to register", "_3_page", "Write the registration file",
+				"_4_page", "choose the license file").forEach((page, text) -> assertTrue(
+						HelpSystem.getContext("net.quarafen.ida_step.registration_page_context" + page).getText().contains(text), page));
 	}
 
 	@Test
