@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import net.quarafen.example.editor.TextEditor;
+import net.quarafen.example.editor.TextView;
 import net.quarafen.repo_edit.part.IOpenAction2;
 import net.quarafen.tests.TestApplication;
 import net.quarafen.tests.UI;
@@ -21,6 +21,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.IWorkbenchPage;
 import org.junit.jupiter.api.AfterEach;
@@ -52,18 +53,20 @@ class ExampleEditorTest {
 	}
 
 	@Test
-	void openSaveAndCloseFollowTheTitle() throws Exception {
+	void textIsEditedInTheViewAndSaveAndCloseFollowTheTitle() throws Exception {
 		File file = new File(HOME, "a.txt");
 		Files.writeString(file.toPath(), "first");
 		IWorkbenchPage page = UI.window().getActivePage();
 		UI.exec(() -> open(file));
-		TextEditor editor = (TextEditor) UI.sync(page::getActiveEditor);
-		assertEquals("first", UI.sync(() -> editor.getText().getText()));
+		Text text = viewText();
+		assertEquals("first", UI.sync(text::getText));
 		assertEquals("IDA-STEP - a.txt", title());
 
-		UI.exec(() -> editor.getText().setText("second"));
+		UI.exec(() -> text.setText("second"));
 		assertEquals("IDA-STEP - *a.txt", title());
-		UI.exec(() -> action("file/save").run());
+		IAction save = action("file/save");
+		assertTrue(save.isEnabled());
+		UI.exec(save::run);
 		assertEquals("second", Files.readString(file.toPath()));
 		assertEquals("IDA-STEP - a.txt", title());
 
@@ -99,6 +102,7 @@ class ExampleEditorTest {
 
 		choose("older.txt");
 		assertEquals("older.txt", UI.sync(() -> UI.window().getActivePage().getActiveEditor().getTitle()));
+		assertEquals("older.txt", UI.sync(viewText()::getText));
 		new File(HOME, "deleted.txt").delete();
 		choose("deleted.txt");
 		assertEquals(-1, entry(UI.fileMenu(), "deleted.txt"));
@@ -143,6 +147,12 @@ class ExampleEditorTest {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The text that the example's view shows for the editor on top. */
+	private static Text viewText() throws InterruptedException {
+		IWorkbenchPage page = UI.window().getActivePage();
+		return UI.sync(() -> (Text) ((TextView) page.findView(TextView.ID)).getCurrentPage().getControl());
 	}
 
 	private static String title() throws InterruptedException {

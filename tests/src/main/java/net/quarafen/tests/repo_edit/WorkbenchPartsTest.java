@@ -12,8 +12,8 @@ import java.util.List;
 
 import net.quarafen.example.editor.FileInput;
 import net.quarafen.example.editor.TextEditor;
+import net.quarafen.example.editor.TextView;
 import net.quarafen.repo_edit.part.IWorkbenchPageProvider;
-import net.quarafen.repo_edit.part.InputAwarePageBookView;
 import net.quarafen.repo_edit.part.SameWorkbenchPageProvider;
 import net.quarafen.repo_edit.part.SingleEditorWorkbenchPageProvider;
 import net.quarafen.repo_edit.services.EditCommandEnablementUpdateService;
@@ -23,17 +23,11 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.e4.core.services.events.IEventBroker;
 import org.eclipse.e4.ui.workbench.Selector;
 import org.eclipse.e4.ui.workbench.UIEvents;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.part.IPage;
-import org.eclipse.ui.part.IPageBookViewPage;
 import org.eclipse.ui.part.MessagePage;
-import org.eclipse.ui.part.Page;
-import org.eclipse.ui.part.PageBook;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -43,58 +37,6 @@ import org.osgi.service.event.EventHandler;
  * The workbench parts of repo_edit, with the example plug-in's editor.
  */
 class WorkbenchPartsTest {
-
-	/** A page book view that shows the name of the active editor's input; this bundle registers it. */
-	public static class InputNameView extends InputAwarePageBookView {
-		@Override
-		protected IPage createDefaultPage(PageBook book) {
-			MessagePage page = new MessagePage();
-			initPage(page);
-			page.createControl(book);
-			return page;
-		}
-
-		@Override
-		protected PageRec doCreatePage(IWorkbenchPart part) {
-			Page page = new Page() {
-				private Label label;
-
-				public void createControl(Composite parent) {
-					label = new Label(parent, SWT.NONE);
-					label.setText(((TextEditor) part).getEditorInput().getName());
-				}
-
-				public Label getControl() {
-					return label;
-				}
-
-				public void setFocus() {
-				}
-			};
-			initPage((IPageBookViewPage) page);
-			page.createControl(getPageBook());
-			return new PageRec(part, page);
-		}
-
-		@Override
-		protected void doDestroyPage(IWorkbenchPart part, PageRec pageRecord) {
-			pageRecord.page.dispose();
-		}
-
-		@Override
-		protected IWorkbenchPart getBootstrapPart() {
-			return getSite().getPage().getActiveEditor();
-		}
-
-		@Override
-		protected boolean isImportant(IWorkbenchPart part) {
-			return part instanceof TextEditor;
-		}
-
-		String shown() {
-			return getCurrentPage() instanceof MessagePage ? null : ((Label) getCurrentPage().getControl()).getText();
-		}
-	}
 
 	private final List<IWorkbenchWindow> opened = new ArrayList<IWorkbenchWindow>();
 
@@ -169,15 +111,18 @@ class WorkbenchPartsTest {
 	void pageBookViewFollowsTheEditors() throws Exception {
 		IWorkbenchPage page = UI.window().getActivePage();
 		FileInput a = file("a.txt"), b = file("b.txt");
-		InputNameView view = (InputNameView) UI.sync(() -> page.showView("net.quarafen.tests.inputNameView"));
-		try {
-			UI.sync(() -> page.openEditor(a, TextEditor.ID));
-			assertEquals("a.txt", UI.sync(view::shown));
-			UI.sync(() -> page.openEditor(b, TextEditor.ID));
-			assertEquals("b.txt", UI.sync(view::shown));
-		} finally {
-			UI.exec(() -> page.hideView(view));
-		}
+		TextView view = (TextView) UI.sync(() -> page.showView(TextView.ID));
+		UI.exec(() -> page.closeAllEditors(false));
+		assertTrue(UI.sync(() -> view.getCurrentPage() instanceof MessagePage));
+		IEditorPart first = UI.sync(() -> page.openEditor(a, TextEditor.ID));
+		assertEquals("a.txt", shown(view));
+		UI.sync(() -> page.openEditor(b, TextEditor.ID));
+		assertEquals("b.txt", shown(view));
+		UI.exec(() -> page.activate(first));
+		assertEquals("a.txt", shown(view));
 	}
 
+	private static String shown(TextView view) {
+		return UI.sync(() -> ((Text) view.getCurrentPage().getControl()).getText());
+	}
 }

@@ -16,7 +16,8 @@ import org.eclipse.ui.IPersistableElement;
 
 /**
  * A file on disk as an editor input. It stores itself by path, so that recent files can restore it;
- * the same class is the factory that restores it, and the layout of the example's perspective.
+ * the same class is the factory that restores it, and the layout of the example's perspective (the
+ * text view above the editor area).
  */
 public class FileInput implements IPathEditorInput, IPersistableElement, IElementFactory, IPerspectiveFactory {
 
@@ -37,6 +38,7 @@ public class FileInput implements IPathEditorInput, IPersistableElement, IElemen
 
 	public void createInitialLayout(IPageLayout layout) {
 		layout.setEditorAreaVisible(true);
+		layout.addView(TextView.ID, IPageLayout.TOP, 0.9f, layout.getEditorArea());
 	}
 
 	public void saveState(IMemento memento) {

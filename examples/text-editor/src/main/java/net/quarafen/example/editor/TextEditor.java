@@ -9,20 +9,20 @@ import java.nio.file.Files;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.part.EditorPart;
 
 /**
- * A plain editor of a file's text: dirty once edited, written back by Save.
+ * A plain editor of a file's text: it keeps the text, which the page of its view edits (the
+ * application hides the editor area); dirty once edited, written back by Save.
  */
 public class TextEditor extends EditorPart {
 
 	public static final String ID = "net.quarafen.example.editor.TextEditor";
 
-	private Text text;
+	private String content;
 	private boolean dirty;
 
 	@Override
@@ -32,23 +32,33 @@ public class TextEditor extends EditorPart {
 		setSite(site);
 		setInput(input);
 		setPartName(input.getName());
+		try {
+			content = Files.readString(((FileInput) input).getPath().toFile().toPath());
+		} catch (IOException e) {
+			content = "";
+		}
 	}
 
 	@Override
 	public void createPartControl(Composite parent) {
-		text = new Text(parent, SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL);
-		try {
-			text.setText(Files.readString(((FileInput) getEditorInput()).getPath().toFile().toPath()));
-		} catch (IOException e) {
-			text.setText("");
+		new Composite(parent, SWT.NONE);
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		if (!content.equals(this.content)) {
+			this.content = content;
+			setDirty(true);
 		}
-		text.addModifyListener(event -> setDirty(true));
 	}
 
 	@Override
 	public void doSave(IProgressMonitor monitor) {
 		try {
-			Files.writeString(((FileInput) getEditorInput()).getPath().toFile().toPath(), text.getText());
+			Files.writeString(((FileInput) getEditorInput()).getPath().toFile().toPath(), content);
 			setDirty(false);
 		} catch (IOException e) {
 			monitor.setCanceled(true);
@@ -67,11 +77,6 @@ public class TextEditor extends EditorPart {
 		return dirty;
 	}
 
-	/** The text, for whoever edits it (the tests). */
-	public Text getText() {
-		return text;
-	}
-
 	@Override
 	public void doSaveAs() {
 	}
@@ -83,6 +88,5 @@ public class TextEditor extends EditorPart {
 
 	@Override
 	public void setFocus() {
-		text.setFocus();
 	}
 }
