@@ -34,12 +34,14 @@ import org.osgi.framework.FrameworkUtil;
  * Runs the *Test classes of this bundle with JUnit 5 inside the assembled runtime. With the system
  * property tests.application set, that application (the product's) runs on the main thread while
  * the tests run beside it; the tests that need its workbench wait for it (see UI). Then the tests
- * run in two rounds: those tagged "beforeRestart" first, then the workbench restarts (the start
- * script starts the application again) and the others run.
+ * run in two rounds: those tagged "beforeRestart" first, and the setup steps (SETUP), then the
+ * workbench restarts (the start script starts the application again) and the others run.
  */
 public class TestApplication implements IApplication {
 
 	public static final String BEFORE_RESTART = "beforeRestart";
+	/** Steps that plant state for the round after the restart: the harness runs them before it, they count as no test. */
+	public static final String SETUP = "setupBeforeRestart";
 
 	/** The product's application that the tests run beside; null for none. */
 	private String appId;
@@ -112,7 +114,7 @@ public class TestApplication implements IApplication {
 			boolean restartFirst = appId != null && !firstRound.exists();
 			LauncherDiscoveryRequestBuilder request = LauncherDiscoveryRequestBuilder.request().selectors(selectors);
 			if (appId != null)
-				request.filters(restartFirst ? TagFilter.includeTags(BEFORE_RESTART) : TagFilter.excludeTags(BEFORE_RESTART));
+				request.filters(restartFirst ? TagFilter.includeTags(BEFORE_RESTART) : TagFilter.excludeTags(BEFORE_RESTART, SETUP));
 			SummaryGeneratingListener listener = new SummaryGeneratingListener();
 			launcher.execute(request.build(), listener);
 			TestExecutionSummary result = listener.getSummary();
@@ -122,6 +124,10 @@ public class TestApplication implements IApplication {
 			long passed = result.getTestsSucceededCount(), failures = result.getTotalFailureCount();
 			ran = true;
 			if (restartFirst) {
+				SummaryGeneratingListener setup = new SummaryGeneratingListener();
+				launcher.execute(LauncherDiscoveryRequestBuilder.request().selectors(selectors).filters(TagFilter.includeTags(SETUP)).build(), setup);
+				setup.getSummary().printFailuresTo(out, 20);
+				failures += setup.getSummary().getTotalFailureCount();
 				Files.writeString(firstRound.toPath(), passed + " " + failures);
 				UI.sync(() -> PlatformUI.getWorkbench().restart());
 				return;

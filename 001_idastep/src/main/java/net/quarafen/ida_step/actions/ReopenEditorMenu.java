@@ -32,9 +32,9 @@ public class ReopenEditorMenu extends ContributionItem {
    @Override
    public void fill(Menu menu, int index) {
       EditorHistoryItem[] items = Activator.getDefault().getEditorHistory().getItems();
-      if (items.length == 0)
+      if(items.length == 0)
          return;
-      if (showSeparator)
+      if(showSeparator)
          new MenuItem(menu, SWT.SEPARATOR, index++);
       for (int i = 0; i < items.length; i++) {
          final EditorHistoryItem item = items[i];
@@ -54,12 +54,12 @@ public class ReopenEditorMenu extends ContributionItem {
    private void open(EditorHistoryItem item) {
       EditorHistory history = Activator.getDefault().getEditorHistory();
       IWorkbenchPage page = window.getActivePage();
-      if (page == null)
+      if(page == null)
          return;
-      if (!item.isRestored())
+      if(!item.isRestored())
          item.restoreState();
       IEditorInput input = item.getInput();
-      if (input == null || !input.exists() || item.getDescriptor() == null) {
+      if(input == null || !input.exists() || item.getDescriptor() == null) {
          history.remove(item);
          return;
       }

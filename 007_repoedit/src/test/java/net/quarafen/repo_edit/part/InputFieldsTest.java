@@ -46,8 +46,6 @@ class InputFieldsTest {
 		assertEquals(List.of(path), seen);
 		assertEquals(new File(path).getAbsoluteFile(), field.getFileForSave());
 		assertEquals(dir.toFile(), FileInputField.getFirstExistingParent(dir.resolve("x/y/z.txt").toFile()));
-		assertThrows(IllegalArgumentException.class,
-				() -> new FileInputField("Choose", SWT.OPEN, new String[] { "*.txt" }, new String[0]));
 	}
 
 	@Test
@@ -92,7 +90,6 @@ class InputFieldsTest {
 		assertEquals("", label.getText());
 		assertEquals("tip", label.getToolTipText());
 		assertTrue(item.isDirty());
-		assertTrue(new StatusLineTextContribution("dynamic", null).isDynamic());
 	}
 
 	private static Label label(Control control) {

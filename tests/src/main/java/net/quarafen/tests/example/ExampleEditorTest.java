@@ -82,8 +82,8 @@ class ExampleEditorTest {
 	}
 
 	@Test
-	@Tag(TestApplication.BEFORE_RESTART)
-	void filesAreOpenedBeforeTheRestart() throws Exception {
+	@Tag(TestApplication.SETUP)
+	void openFilesForTheRecentFiles() throws Exception {
 		UI.window();
 		for (String name : new String[] { "older.txt", "newer.txt", "deleted.txt" }) {
 			File file = new File(HOME, name);

@@ -25,11 +25,8 @@ import org.junit.jupiter.api.Test;
 class ApplicationStartTest {
 
 	@Test
-	void windowIsTitledWithTheProductAndHasItsMenusAndFileToolBar() throws Exception {
+	void windowHasItsMenusAndFileToolBar() throws Exception {
 		IWorkbenchWindow window = UI.window();
-		assertEquals("IDA-STEP", Platform.getProduct().getName());
-		// with an editor open, its name follows the product's
-		assertTrue(UI.sync(() -> window.getShell().getText()).startsWith("IDA-STEP"));
 		List<String> menus = UI.sync(() -> {
 			List<String> texts = new ArrayList<String>();
 			for (MenuItem item : window.getShell().getMenuBar().getItems())

@@ -44,8 +44,8 @@ class HousekeepingTest {
 	}
 
 	@Test
-	@Tag(TestApplication.BEFORE_RESTART)
-	void staleStateIsPlantedBeforeTheRestart() throws Exception {
+	@Tag(TestApplication.SETUP)
+	void plantStaleState() throws Exception {
 		IEclipsePreferences prefs = InstanceScope.INSTANCE.getNode("org.eclipse.ui.workbench");
 		prefs.put("perspectives", "kept dropped");
 		prefs.put("kept_persp", "<perspective/>");

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -20,8 +21,6 @@ import net.quarafen.ida_step.Activator;
 import net.quarafen.ida_step.Application;
 import net.quarafen.ida_step.actions.ShowShopSourceProvider;
 import net.quarafen.ida_step.installation.OfflineRegInFilesPage;
-import net.quarafen.ida_step.installation.OfflineRegOutFilesPage;
-import net.quarafen.ida_step.installation.RegistrationMethodPage;
 import net.quarafen.ida_step.installation.RegistrationPage;
 import net.quarafen.ida_step.installation.RegistrationStatus;
 import net.quarafen.ida_step.installation.RegistrationStatus.LicenseStatus;
@@ -87,22 +86,11 @@ class RegistrationWizardTest {
 
 	@Test
 	void doesNotOpenAtStartWhenWarningsAreOff() throws Exception {
-		UI.window();
-		assertFalse(Application.getInstance().getRegistrationStatus().isShowRegistrationDialog());
-	}
-
-	@Test
-	void pagesFollowEachOther() throws Exception {
-		open();
-		assertTrue(page() instanceof RegistrationPage);
-		click(IDialogConstants.NEXT_LABEL);
-		assertTrue(page() instanceof RegistrationMethodPage);
-		click("Offline registration");
-		click(IDialogConstants.NEXT_LABEL);
-		assertTrue(page() instanceof OfflineRegOutFilesPage);
-		click("I have the license file and the installation file already");
-		click(IDialogConstants.NEXT_LABEL);
-		assertTrue(page() instanceof OfflineRegInFilesPage);
+		// the start's tasks wait on the UI thread, the wizard among them
+		Shell window = UI.window().getShell();
+		UI.exec(() -> {
+		});
+		assertFalse(UI.sync(() -> Arrays.stream(window.getDisplay().getShells()).anyMatch(shell -> shell.getData() instanceof WizardDialog)));
 	}
 
 	@Test

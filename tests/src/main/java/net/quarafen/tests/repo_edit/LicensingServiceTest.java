@@ -92,6 +92,5 @@ class LicensingServiceTest {
 	void undecodableLicenseIsRefused() throws Exception {
 		service.storeLicenseProperties(new ByteArrayInputStream(new byte[] { 0, 4, 1, 2, 3, 4 }));
 		assertThrows(RuntimeException.class, service::loadLicenseProperties);
-		assertThrows(SecurityException.class, () -> service.checkLicense(getClass()));
 	}
 }

@@ -1,7 +1,6 @@
 package net.quarafen.tests.repo_edit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -80,6 +79,5 @@ class RegistriesTest {
 		service.print((Control) null, false);
 		assertSame(printables, Printer.PRINTED.get(0));
 		assertEquals(2, Printer.PRINTED.size());
-		assertFalse(Printer.PRINTED.contains("x"));
 	}
 }

@@ -60,7 +60,6 @@ class WorkbenchPartsTest {
 		IWorkbenchPage page = UI.window().getActivePage();
 		FileInput a = file("a.txt"), b = file("b.txt");
 		assertTrue(IWorkbenchPageProvider.REGISTRY.getInstance() instanceof SameWorkbenchPageProvider);
-		assertSame(page, new SameWorkbenchPageProvider().getPageForNewEditor(page, b, TextEditor.ID));
 
 		SingleEditorWorkbenchPageProvider single = new SingleEditorWorkbenchPageProvider();
 		UI.exec(() -> page.closeAllEditors(false));

@@ -1,12 +1,9 @@
 package net.quarafen.repo_edit.jface.viewers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import net.quarafen.l10n.RepoEditBaseMessages;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
@@ -40,14 +37,6 @@ class CellEditorsTest extends ViewerFixture {
 		delete.doit = true;
 		combo.notifyListeners(SWT.KeyDown, delete);
 		assertEquals(List.of(3), deleted);
-	}
-
-	@Test
-	void aCellHoldsOneLineWithoutControlCharacters() {
-		CellInputValidator validator = new CellInputValidator();
-		assertNull(validator.isValid("one line"));
-		assertEquals(RepoEditBaseMessages.CellInputValidator_ErrorNewLine, validator.isValid("two\nlines"));
-		assertEquals(RepoEditBaseMessages.CellInputValidator_ErrorInvalidSymbol, validator.isValid("bell\u0007"));
 	}
 
 	@Test

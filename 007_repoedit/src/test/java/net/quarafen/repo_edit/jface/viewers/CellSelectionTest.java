@@ -23,7 +23,8 @@ import org.eclipse.swt.widgets.Tree;
 import org.junit.jupiter.api.Test;
 
 /**
- * Cell selection by mouse and keys in a table and a tree, as the selection providers set it up.
+ * Cell selection by mouse and keys in a table and a tree, as the selection providers set it up, and
+ * how the cells are drawn: the selection painter and the text ellipsis.
  */
 class CellSelectionTest extends ViewerFixture {
 
@@ -117,5 +118,22 @@ class CellSelectionTest extends ViewerFixture {
 		assertCell(provider, ROWS[0], 1);
 		key(tree, SWT.Traverse, 0, SWT.TRAVERSE_TAB_NEXT);
 		assertCell(provider, ROWS[2], 2);
+	}
+
+	@Test
+	void longTextIsCutWithAnEllipsisToFitItsCell() throws Exception {
+		java.lang.reflect.Method shorten = AbstractTextEllipsis.class.getDeclaredMethod("shortenText",
+				GC.class, String.class, int.class);
+		shorten.setAccessible(true);
+		GC gc = new GC(shell);
+		try {
+			String text = "a text far too long for its cell";
+			int width = gc.textExtent("a text far").x;
+			String cut = (String) shorten.invoke(null, gc, text, width);
+			assertTrue(cut.endsWith("...") && text.startsWith(cut.substring(0, cut.length() - 3)), cut);
+			assertTrue(gc.textExtent(cut, SWT.DRAW_MNEMONIC | SWT.DRAW_TAB).x <= width, cut);
+		} finally {
+			gc.dispose();
+		}
 	}
 }

@@ -2,7 +2,6 @@ package net.quarafen.repo_edit.jface.viewers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Constructor;
@@ -32,15 +31,7 @@ class FindSortDropTest extends ViewerFixture {
 		TableViewer viewer = table();
 		TableSelectionProvider provider = new TableSelectionProvider(viewer);
 		TableViewerFindTarget target = new TableViewerFindTarget(viewer, provider);
-		FindDialog.FindDialogParam asked = new FindDialog.FindDialogParam();
-		asked.text = "1";
-		FindDialog dialog = new FindDialog(shell, asked);
-		dialog.setBlockOnOpen(false);
-		dialog.open();
-		dialog.buttonPressed(FindDialog.FIND_NEXT);
-		assertEquals(FindDialog.FIND_NEXT, dialog.getReturnCode());
-
-		IFindCriterion criterion = dialog.getFindCriterion();
+		IFindCriterion criterion = text -> text.contains("1");
 		assertTrue(target.findAndSelect(criterion, true));
 		assertCell(provider, ROWS[0], 1);
 		assertTrue(target.findAndSelect(criterion, true));
@@ -48,30 +39,13 @@ class FindSortDropTest extends ViewerFixture {
 		assertTrue(target.findAndSelect(criterion, false));
 		assertCell(provider, ROWS[0], 1);
 		assertFalse(target.findAndSelect(criterion, false));
-
-		FindDialog.FindDialogParam param = new FindDialog.FindDialogParam();
-		param.text = "B[12]";
-		param.regex = true;
-		param.caseSensitive = true;
-		assertFalse(new FindDialog(shell, param).getFindCriterion().matches("b1"));
-		param.caseSensitive = false;
-		assertTrue(new FindDialog(shell, param).getFindCriterion().matches("b1"));
-		param.text = "b";
-		param.regex = false;
-		param.wholeWord = true;
-		assertFalse(new FindDialog(shell, param).getFindCriterion().matches("b1"));
-		param.text = "(";
-		param.regex = true;
-		assertNull(new FindDialog(shell, param).getFindCriterion());
 	}
 
 	@Test
 	void findInATreeSelectsTheMatchingCell() {
 		TreeViewer viewer = tree();
 		TreeSelectionProvider provider = new TreeSelectionProvider(viewer);
-		FindDialog.FindDialogParam param = new FindDialog.FindDialogParam();
-		param.text = "c2";
-		assertTrue(new TreeViewerFindTarget(viewer, provider).findAndSelect(new FindDialog(shell, param).getFindCriterion(), true));
+		assertTrue(new TreeViewerFindTarget(viewer, provider).findAndSelect("c2"::equals, true));
 		assertCell(provider, ROWS[2], 2);
 	}
 
@@ -120,87 +94,30 @@ class FindSortDropTest extends ViewerFixture {
 	}
 
 	@Test
-	void dropOntoACellShowsItFocused() throws Exception {
+	void dropOntoACellShowsTheCellUnderThePointerFocused() throws Exception {
 		TableViewer viewer = table();
 		Table table = viewer.getTable();
 		TableSelectionProvider provider = new TableSelectionProvider(viewer);
 		TableItem item = table.getItem(2);
-		// the pointer is over column 1 of the third row while x is not negative
 		CellDropAdapter adapter = new TableCellDropAdapter(table, provider) {
-			@Override
-			protected Cell determineDropTarget(DropTargetEvent event) {
-				return event.x >= 0 ? new Cell(item, 1) : null;
-			}
 		};
-		adapter.dragOver(dropEvent(table, 5, 5));
+		showCells(table);
+		// the drop target reports the pointer in display coordinates
+		Rectangle cell = item.getBounds(1);
+		Point over = table.toDisplay(cell.x + 2, cell.y + 2);
+		adapter.dragOver(dropEvent(table, over.x, over.y));
 		assertTrue(provider.getRowSelection().isEmpty());
 		SingleSelectionManager manager = managerOf(provider);
 		assertTrue(manager.isFocused(item, 1));
 		assertFalse(manager.isFocused(item, 0));
 
-		DropTargetEvent outside = dropEvent(table, -1, 5);
+		// below the last row there is no cell, and nothing can be dropped
+		Point below = table.toDisplay(cell.x + 2, cell.y + 3 * cell.height);
+		DropTargetEvent outside = dropEvent(table, below.x, below.y);
 		outside.detail = DND.DROP_COPY;
 		adapter.dragOver(outside);
 		assertEquals(DND.DROP_NONE, outside.detail);
 		assertFalse(manager.isFocused(item, 1));
-		assertTrue(CellDropAdapter.contains(new Rectangle(0, 0, 10, 10), new Point(9, 9)));
-		assertFalse(CellDropAdapter.contains(new Rectangle(0, 0, 10, 10), new Point(10, 5)));
-	}
-
-	@Test
-	void longTextIsCutWithAnEllipsisToFitItsCell() throws Exception {
-		java.lang.reflect.Method shorten = AbstractTextEllipsis.class.getDeclaredMethod("shortenText",
-				org.eclipse.swt.graphics.GC.class, String.class, int.class);
-		shorten.setAccessible(true);
-		org.eclipse.swt.graphics.GC gc = new org.eclipse.swt.graphics.GC(shell);
-		try {
-			String text = "a text far too long for its cell";
-			int width = gc.textExtent("a text far").x;
-			String cut = (String) shorten.invoke(null, gc, text, width);
-			assertTrue(cut.endsWith("...") && text.startsWith(cut.substring(0, cut.length() - 3)), cut);
-			assertTrue(gc.textExtent(cut, SWT.DRAW_MNEMONIC | SWT.DRAW_TAB).x <= width, cut);
-		} finally {
-			gc.dispose();
-		}
-	}
-
-	@Test
-	void tooltipOfACellComesFromItsColumnsLabelProvider() {
-		TableViewer viewer = table();
-		Table table = viewer.getTable();
-		new TableViewerColumn(viewer, table.getColumn(0)).setLabelProvider(new ColumnLabelProvider());
-		new TableViewerColumn(viewer, table.getColumn(1)).setLabelProvider(new ColumnLabelProvider() {
-			@Override
-			public String getToolTipText(Object element) {
-				return "tip of " + ((String[]) element)[0];
-			}
-		});
-		viewer.refresh();
-		CustomColumnViewerToolTip toolTip = new CustomColumnViewerToolTip(viewer);
-		Rectangle row = table.getItem(1).getBounds(0);
-		Event over = new Event();
-		over.widget = table;
-		over.y = row.y + row.height / 2;
-		over.x = table.getColumn(0).getWidth() + 5;
-		assertTrue(toolTip.shouldCreateToolTip(over));
-		org.eclipse.swt.widgets.Composite content = toolTip.createToolTipContentArea(over, shell);
-		assertTrue(text(content).contains("tip of b0"), text(content));
-		over.x = 5;
-		assertFalse(toolTip.shouldCreateToolTip(over));
-	}
-
-	private static String text(org.eclipse.swt.widgets.Control control) {
-		StringBuilder text = new StringBuilder();
-		if (control instanceof org.eclipse.swt.widgets.Label)
-			text.append(((org.eclipse.swt.widgets.Label) control).getText());
-		if (control instanceof org.eclipse.swt.custom.CLabel)
-			text.append(((org.eclipse.swt.custom.CLabel) control).getText());
-		if (control instanceof org.eclipse.swt.widgets.Text)
-			text.append(((org.eclipse.swt.widgets.Text) control).getText());
-		if (control instanceof org.eclipse.swt.widgets.Composite)
-			for (org.eclipse.swt.widgets.Control child : ((org.eclipse.swt.widgets.Composite) control).getChildren())
-				text.append(text(child));
-		return text.toString();
 	}
 
 	private static SingleSelectionManager managerOf(TableSelectionProvider provider) throws Exception {

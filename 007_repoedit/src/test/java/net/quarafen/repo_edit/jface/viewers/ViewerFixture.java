@@ -62,7 +62,12 @@ abstract class ViewerFixture {
 		viewer.setInput(ROWS);
 		shell.setSize(300, 200);
 		shell.open();
-		// the cells get their sizes once the window system has shown the table
+		showCells(table);
+		return viewer;
+	}
+
+	/** The cells get their sizes once the window system has shown the table (again, after a painter joins it). */
+	static void showCells(Table table) {
 		for (int i = 0; i < 100 && table.getItem(0).getBounds(1).width <= 0; i++) {
 			flush();
 			try {
@@ -71,7 +76,6 @@ abstract class ViewerFixture {
 				break;
 			}
 		}
-		return viewer;
 	}
 
 	TreeViewer tree() {
