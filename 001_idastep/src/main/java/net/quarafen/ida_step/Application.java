@@ -254,7 +254,7 @@ public class Application implements IApplication {
 
 	public void stop()
     {
-          final IWorkbench workbench = PlatformUI.getWorkbench();
+          final IWorkbench workbench = PlatformUI.isWorkbenchRunning() ? PlatformUI.getWorkbench() : null;
           if (workbench == null)
               return;
           final Display display = workbench.getDisplay();

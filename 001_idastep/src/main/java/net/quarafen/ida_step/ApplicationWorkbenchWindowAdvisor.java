@@ -178,6 +178,11 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
 						(propId == IWorkbenchPartConstants.PROP_INPUT) ||
 						(propId == IWorkbenchPartConstants.PROP_TITLE)) {
 						IEditorPart editorPart = (IEditorPart) source;
+						// A background editor's dirty change leaves the title to the editor on top.
+						if (propId == IWorkbenchPartConstants.PROP_DIRTY
+								&& editorPart != editorPart.getSite().getPage().getActiveEditor()) {
+							return;
+						}
 						boolean dirtyFlag = editorPart.isDirty();
 						
 						// it is essential to prevent execution loop in the case editor site mark is set by the previous code execution 
@@ -274,9 +279,11 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
 			if (partRef instanceof IEditorReference) {
 				IEditorReference editorRef = (IEditorReference) partRef;
 				editorRef.removePropertyListener(propertyListener);
-				// With no editor named, the title reverts to the application title plus any
-				// license message.
-				setApplicationTitle(partRef.getPage().getWorkbenchWindow().getShell());
+				// With no editor left, the title reverts to the application title plus any license
+				// message. An editor that stays keeps its name there.
+				if (partRef.getPage().getActiveEditor() == null) {
+					setApplicationTitle(partRef.getPage().getWorkbenchWindow().getShell());
+				}
 			}
 		}
 
@@ -543,12 +550,12 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
 		}
 		String format;
 		if (additionalMessage != null) {
-			format = "{0}{1} (" + additionalMessage + ")";
+			format = "{0}{1} ({2})";
 		}
 		else {
 			format = "{0}{1}";
 		}
-		return NLS.bind(format, APPLICATION_TITLE, editorString);
+		return NLS.bind(format, new Object[] { APPLICATION_TITLE, editorString, additionalMessage });
 	}
 
 }

@@ -66,9 +66,9 @@ final class PreferenceStateValidator {
 
       Properties preferences = new Properties();
       try {
-         InputStream preferenceStream = new BufferedInputStream(new FileInputStream(prefFile));
-         preferences.load(preferenceStream);
-         preferenceStream.close();
+         try(InputStream preferenceStream = new BufferedInputStream(new FileInputStream(prefFile))) {
+            preferences.load(preferenceStream);
+         }
 
          String previousPerspectives = preferences.getProperty(PROP_PERSPECTIVES);
          if(previousPerspectives == null) {
@@ -116,9 +116,9 @@ final class PreferenceStateValidator {
 
          // The whole file is rewritten from the Properties object, with the given comment as its
          // header.
-         OutputStream preferenceOutput = new BufferedOutputStream(new FileOutputStream(prefFile));
-         preferences.store(preferenceOutput, IdaStepMessages.PreferenceStateValidator_modifiedByIDA_STEP);
-         preferenceOutput.close();
+         try(OutputStream preferenceOutput = new BufferedOutputStream(new FileOutputStream(prefFile))) {
+            preferences.store(preferenceOutput, IdaStepMessages.PreferenceStateValidator_modifiedByIDA_STEP);
+         }
       }
       catch(FileNotFoundException exception) {
          Activator.logError("", exception);
@@ -140,16 +140,16 @@ final class PreferenceStateValidator {
             File stateFile = new File(stateLocation, "workbench.xml");
 
             if(stateFile.exists()) {
+               boolean valid;
                FileInputStream stateFileInput = new FileInputStream(stateFile);
                // The state file is read as UTF-8.
-               BufferedReader reader = new BufferedReader(new InputStreamReader(stateFileInput, "utf-8"));
-               IMemento memento = XMLMemento.createReadRoot(reader);
+               try(BufferedReader reader = new BufferedReader(new InputStreamReader(stateFileInput, "utf-8"))) {
+                  IMemento memento = XMLMemento.createReadRoot(reader);
 
-               // Every page of every window is checked, and the walk stops at the first invalid
-               // page.
-               boolean valid = run(memento, Arrays.asList("window", "page"), validatePage);
-
-               reader.close();
+                  // Every page of every window is checked, and the walk stops at the first invalid
+                  // page.
+                  valid = run(memento, Arrays.asList("window", "page"), validatePage);
+               }
 
                if(!valid) {
                   // The whole file is deleted rather than repaired, so all saved window state is

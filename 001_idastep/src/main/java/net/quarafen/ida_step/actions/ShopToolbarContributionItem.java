@@ -2,6 +2,7 @@ package net.quarafen.ida_step.actions;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashSet;
@@ -199,7 +200,10 @@ public class ShopToolbarContributionItem extends WorkbenchWindowControlContribut
          long lastModified = connection.getLastModified();
          if((cache == null) || (cache.getFirst().longValue() != lastModified)) {
             try {
-               Image image = new Image(PlatformUI.getWorkbench().getDisplay(), connection.getInputStream());
+               Image image;
+               try(InputStream iconStream = connection.getInputStream()) {
+                  image = new Image(PlatformUI.getWorkbench().getDisplay(), iconStream);
+               }
                File cacheRootDir = Activator.getDefault().getStateLocation().toFile();
                // Reuse the cached file name to replace the previous icon
                String newFileName;
@@ -230,6 +234,8 @@ public class ShopToolbarContributionItem extends WorkbenchWindowControlContribut
                } catch(SWTException e) {
                   Activator.logError(NLS.bind("Failed to write advertise button from {0} to {1}",
                         buttonUrl.toString(), newFile.getAbsolutePath()),  e);
+               } finally {
+                  image.dispose();
                }
             } catch(SWTException e) {
                Activator.logError(NLS.bind("Failed to read advertise button from {0}", buttonUrl.toString()), e);
@@ -241,7 +247,8 @@ public class ShopToolbarContributionItem extends WorkbenchWindowControlContribut
          Activator.logError(NLS.bind("Exception while trying to retrieve advertise button icon from {0}",
             buttonUrl.toString()), e);
       }
-      return null;
+      // A failed download keeps the icon cached earlier, if there is one.
+      return cache;
    }
 
    private static Pair<Long, String> getAdvertiseButtonCacheInfo(URL buttonUrl) {

@@ -673,7 +673,7 @@ public class RegistrationPage extends WizardPage {
 		final String localShopUrl = licenseeValidator.getShopUrl();
 		final String localShopText = licenseeValidator.getShopText();
 		// This runs on the worker thread, so the fields and the link are updated on the UI thread.
-		getShell().getDisplay().asyncExec(new Runnable() {
+		Display.getDefault().asyncExec(new Runnable() {
 			public void run() {
 				shopUrl = localShopUrl;
 				shopText = localShopText;
