@@ -78,8 +78,10 @@ public abstract class InputAwarePageBookView extends PageBookView {
 	}
 	
 	private void partHiddenLocal(IWorkbenchPart part) {
-		// Skip partHidden invoked for editor parts caused by editor area hiding
-		if (!(part instanceof IEditorPart) || part.getSite().getPage().isEditorAreaVisible()) {
+		// Skip partHidden invoked for editor parts caused by editor area hiding, and for editors
+		// closed meanwhile, which have no page any more
+		if (!(part instanceof IEditorPart) || part.getSite().getPage() != null
+				&& part.getSite().getPage().isEditorAreaVisible()) {
 			super.partHidden(part);
 		}
 	}

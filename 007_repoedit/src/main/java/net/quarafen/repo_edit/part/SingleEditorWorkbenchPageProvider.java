@@ -72,7 +72,8 @@ public class SingleEditorWorkbenchPageProvider implements IWorkbenchPageProvider
 				
 				return newWindow.getActivePage();
 			} else {
-				if (transientInput) {
+				// An equal input reuses the transient editor, so no new one opens to close it.
+				if (transientInput && !editorRefs[0].getEditorInput().equals(input)) {
 					// Close the transient editor once the new one is opened
 					defaultPage.addPartListener(new IPartListener() {
 						@Override

@@ -87,7 +87,7 @@ public class OsgiResourceAreaService {
             return null;
         }
         File siteInstallDir = new File(configDir.getParentFile(), "site");
-        if (!siteInstallDir.mkdirs()) {
+        if (!siteInstallDir.mkdirs() && !siteInstallDir.isDirectory()) {
             return null;
         }
         return "platform:/config/../site/";

@@ -36,4 +36,19 @@ class NetworkInfoTest {
 		assertEquals(expected, listed);
 		assertEquals(NetworkInfo.getAllMacAddresses().get(0), infos.get(0).mac);
 	}
+
+	@Test
+	void anAixAdapterWithoutAddressLeavesTheNextOneItsDescription() {
+		NetworkInfo aix = new AixNetworkInfo() {
+			@Override
+			protected String runConsoleCommand(String[] command) {
+				return "  ent0  U0.1-P1-I1/E1  Gigabit Adapter\n    Part Number.......80P4547\n"
+						+ "  ent1  U0.1-P1-I2/E1  Ethernet Adapter\n    Network Address.............0002556E2D9A\n";
+			}
+		};
+		List<NetworkInfo.MacInfo> infos = aix.parseMacAdressInfo();
+		assertEquals(1, infos.size());
+		assertEquals("0002556e2d9a", infos.get(0).mac);
+		assertEquals("(ent1)Ethernet Adapter", infos.get(0).description);
+	}
 }

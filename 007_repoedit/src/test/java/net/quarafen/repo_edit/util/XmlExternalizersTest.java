@@ -23,7 +23,7 @@ class XmlExternalizersTest {
 		ArrayXmlExternalizer back = (ArrayXmlExternalizer) XmlUtils.decode(XmlUtils.encode(array), loader);
 
 		XmlExternalizable[] values = back.getAdaptedObject();
-		assertEquals("a<b>&\"c", ((StringXmlExternalizer) values[0]).getString());
+		assertEquals(new StringXmlExternalizer("a<b>&\"c"), values[0]);
 		assertEquals(Boolean.TRUE, ((BooleanXmlExternalizer) values[1]).getAdaptedObject());
 		assertEquals(date, ((DateXmlExternalizer) values[2]).getDate());
 	}

@@ -10,7 +10,7 @@ import org.eclipse.swt.widgets.Scrollable;
 
 public abstract class AbstractTextEllipsis
 {
-	private static int DRAW_FLAGS = SWT.DRAW_MNEMONIC | SWT.DRAW_TAB;
+	private static int DRAW_FLAGS = SWT.DRAW_DELIMITER | SWT.DRAW_TAB;
     private static final String ELLIPSIS = "...";
 
     /**
@@ -37,8 +37,9 @@ public abstract class AbstractTextEllipsis
             text = shortenText( gc, text, availableWidth );
 
         // Centring uses the height of the uncut text, e.g. rect.y 10, height 20 and text height 14
-        // give y = 10 + 10 - 7 = 13.
-        gc.drawText( text, rect.x + imgWidth, rect.y + rect.height / 2 - textSize.y / 2, true );
+        // give y = 10 + 10 - 7 = 13. A null text draws nothing.
+        if( text != null )
+            gc.drawText( text, rect.x + imgWidth, rect.y + rect.height / 2 - textSize.y / 2, true );
     }
 
     private static Point getTextSize( String text, GC gc )

@@ -309,9 +309,9 @@ public class TableSelectionProvider extends AbstractSelectionProvider implements
 							e.doit = false;
 						}
 					} else {
-						control.showColumn(control.getColumn(getColumnOrder(order, 0)));
+						control.showColumn(control.getColumn(order[0]));
 						TableItem firstItem = control.getItem(0);
-						setSelectionInternal(firstItem, 0, true);
+						setSelectionInternal(firstItem, order[0], true);
 						e.doit = false;
 					}
 				}
@@ -453,7 +453,7 @@ public class TableSelectionProvider extends AbstractSelectionProvider implements
 		TableItem hoverItem = control.getItem(new Point(x, y));
 		if (hoverItem != null) {
 			Rectangle itemBounds = hoverItem.getBounds();
-			Rectangle tableBounds = control.getBounds();
+			Rectangle tableBounds = control.getClientArea();
 			control.redraw(tableBounds.x, itemBounds.y, tableBounds.width,
 					itemBounds.height, true);
 		} else {
@@ -462,7 +462,10 @@ public class TableSelectionProvider extends AbstractSelectionProvider implements
 	}
 
 	private void clearSelection() {
-		setSelectionInternal(null, manager.getSelectedColumn(), false);
+		// With no cell selected there is nothing to clear.
+		if (!manager.isEmpty()) {
+			setSelectionInternal(null, manager.getSelectedColumn(), false);
+		}
 	}
 
 	/**

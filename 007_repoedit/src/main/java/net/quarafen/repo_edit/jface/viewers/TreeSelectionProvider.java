@@ -316,7 +316,7 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
         }
         case SWT.Traverse: {
             // Tab and Shift+Tab walk visual columns and wrap to the next or previous visible row.
-            // Wrapping always steps from the originally selected row.
+            // Each wrap steps on from the row reached so far.
             if(e.detail == SWT.TRAVERSE_TAB_NEXT
             		|| e.detail == SWT.TRAVERSE_TAB_PREVIOUS) {
             	int[] order = control.getColumnOrder();
@@ -327,9 +327,9 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
             	if (control.getItemCount() > 0) {
             		if (selItem == null) {
             			// selection is lost on tab navigation - select first column
-            			control.showColumn(control.getColumn(getColumnOrder(order, 0)));
+            			control.showColumn(control.getColumn(order[0]));
             			TreeItem firstItem = control.getItem(0);
-    					setSelectionInternal(firstItem, 0, true);
+    					setSelectionInternal(firstItem, order[0], true);
             			e.doit = false;
             		} else {
             			item = selItem;
@@ -484,7 +484,7 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
 		TreeItem hoverItem = control.getItem(new Point(x, y));
 		if (hoverItem != null) {
 			Rectangle itemBounds = hoverItem.getBounds();
-			Rectangle tableBounds = control.getBounds();
+			Rectangle tableBounds = control.getClientArea();
 			control.redraw(tableBounds.x, itemBounds.y, tableBounds.width,
 					itemBounds.height, true);
 		} else {

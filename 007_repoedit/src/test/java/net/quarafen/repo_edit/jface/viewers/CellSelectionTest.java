@@ -37,7 +37,8 @@ class CellSelectionTest extends ViewerFixture {
 		provider.addSelectionChangedListener(event -> events.add(event.getSelection()));
 		provider.addPostSelectionChangedListener(event -> events.add("post"));
 
-		// no cell yet: Left takes the last column shown
+		// no cell yet: clearing changes nothing, Left takes the last column shown
+		provider.setSelection(new RowSelection());
 		table.setColumnOrder(new int[] { 2, 0, 1 });
 		key(table, SWT.KeyDown, SWT.ARROW_LEFT, 0);
 		assertCell(provider, ROWS[0], 1);
@@ -131,7 +132,9 @@ class CellSelectionTest extends ViewerFixture {
 			int width = gc.textExtent("a text far").x;
 			String cut = (String) shorten.invoke(null, gc, text, width);
 			assertTrue(cut.endsWith("...") && text.startsWith(cut.substring(0, cut.length() - 3)), cut);
-			assertTrue(gc.textExtent(cut, SWT.DRAW_MNEMONIC | SWT.DRAW_TAB).x <= width, cut);
+			assertTrue(gc.textExtent(cut, SWT.DRAW_DELIMITER | SWT.DRAW_TAB).x <= width, cut);
+			// a cell without text gets no text drawn
+			AbstractTextEllipsis.drawCellForeground(gc, new Rectangle(0, 0, width, 20), null, null, 3, 1, 3);
 		} finally {
 			gc.dispose();
 		}
