@@ -71,7 +71,8 @@ public class SingleEditorWorkbenchPageProvider implements IWorkbenchPageProvider
             
             // Remove transient input editor after new editor is opened
             final IEditorReference[] editorRefs1 = editorRefs;
-            if (transientInput != null){
+            // An equal input reuses the transient editor, so no new one opens to close it.
+            if (transientInput != null && !transientInput.equals(input)){
                 // The transient editor closes once an editor with this very input object (compared
                 // by identity) opens. The listener then removes itself.
                 defaultPage.addPartListener(new IPartListener() {

@@ -184,9 +184,9 @@ public final class CryptRSA {
                     break;
                 }
                 blk2 = cipherText[i++];
-                // Bytes are signed, so the low byte sign-extends. For 128 (0x00, 0x80) this reads
-                // -128, and Math.abs restores 128. For 256 (0x01, 0x00) it reads 256 directly.
-                int blockSize = blk1; blockSize = blockSize << 8; blockSize |= blk2;
+                // Bytes are signed, so the low byte is masked: 128 (0x00, 0x80) reads 128, 256
+                // (0x01, 0x00) reads 256 and 384 (0x01, 0x80) reads 384.
+                int blockSize = blk1; blockSize = blockSize << 8; blockSize |= blk2 & 0xFF;
                 blockSize = Math.abs(blockSize);
                 // A truncated block or a lone length byte ends decoding without error; blocks
                 // already decrypted are still written.

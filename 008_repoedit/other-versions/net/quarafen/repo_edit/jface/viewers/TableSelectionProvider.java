@@ -352,9 +352,9 @@ public class TableSelectionProvider
 						}
 					} else {
 						// Select the first row, first column
-						control.showColumn(control.getColumn(getColumnOrder(order, 0)));
+						control.showColumn(control.getColumn(order[0]));
 						item = control.getItem(0);
-						setSelectionInternal(item, 0, true);
+						setSelectionInternal(item, order[0], true);
 						e.doit = false;
 					}
 				}
@@ -475,7 +475,10 @@ public class TableSelectionProvider
 	 * Clears the selection
 	 */
 	private void clearSelection() {
-		setSelectionInternal(null, manager.getSelectedColumn(), false);
+		// With no cell selected there is nothing to clear.
+		if (!manager.isEmpty()) {
+			setSelectionInternal(null, manager.getSelectedColumn(), false);
+		}
 	}
 
 	/**

@@ -305,9 +305,9 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
 				if (item == null) {
 					// The first Tab scrolls to the leftmost visual column and selects the first
 					// item.
-					control.showColumn(control.getColumn(getColumnOrder(order, 0)));
+					control.showColumn(control.getColumn(order[0]));
 					TreeItem firstItem = control.getItem(0);
-					setSelectionInternal(firstItem, 0, true);
+					setSelectionInternal(firstItem, order[0], true);
 					e.doit = false;
 					return;
 					
@@ -317,7 +317,7 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
 				while (true) {
 					if (e.detail == SWT.TRAVERSE_TAB_NEXT) {
 						// newColumn is a visual position. Wrapping past either end moves to the
-						// next or previous visible row, measured from the starting item. Past the
+						// next or previous visible row, from the row reached so far. Past the
 						// first or last row, newItem is null and the selection is cleared.
 						newColumn++;
 					}
@@ -330,11 +330,11 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
 					if (newColumn < 0)
 					{
 						newColumn = control.getColumnCount() - 1;
-						newItem = findPrevious(item);
+						newItem = findPrevious(newItem);
 					}
 					if (newColumn >= control.getColumnCount()){
 						newColumn = 0;
-						newItem = findNext(item);
+						newItem = findNext(newItem);
 					}
 				
 					if (newItem == null

@@ -120,6 +120,9 @@ public class AixNetworkInfo extends NetworkInfo {
                         continue;
                     while (tokenizer.hasMoreTokens()) {
                         String macLine = tokenizer.nextToken().trim();
+                        // An adapter without an address line: the next adapter describes its own.
+                        if (macLine.startsWith("ent"))
+                            line = macLine;
                         // Unlike parseAllMacAddresses, this matches without the trailing dot.
                         int macIndex = macLine.indexOf("Network Address");
                         if (macIndex < 0)

@@ -102,15 +102,22 @@ public abstract class NetworkInfo {
       Process p = Runtime.getRuntime().exec(command);
       InputStream stdoutStream = new BufferedInputStream(p.getInputStream());
       StringBuffer buffer = new StringBuffer();
-      while (true) {
-         int c = stdoutStream.read();
-         if (c == -1) {
-            break;
+      try {
+         while (true) {
+            int c = stdoutStream.read();
+            if (c == -1) {
+               break;
+            }
+            buffer.append((char) c);
          }
-         buffer.append((char) c);
+      } finally {
+         // The process and all of its streams are released, also when reading fails.
+         stdoutStream.close();
+         p.getErrorStream().close();
+         p.getOutputStream().close();
+         p.destroy();
       }
       String outputText = buffer.toString();
-      stdoutStream.close();
       return outputText;
    }
 
@@ -125,15 +132,22 @@ public abstract class NetworkInfo {
       Process p = Runtime.getRuntime().exec(command);
       InputStream stdoutStream = new BufferedInputStream(p.getInputStream());
       StringBuffer buffer = new StringBuffer();
-      while (true) {
-         int c = stdoutStream.read();
-         if (c == -1) {
-            break;
+      try {
+         while (true) {
+            int c = stdoutStream.read();
+            if (c == -1) {
+               break;
+            }
+            buffer.append((char) c);
          }
-         buffer.append((char) c);
+      } finally {
+         // The process and all of its streams are released, also when reading fails.
+         stdoutStream.close();
+         p.getErrorStream().close();
+         p.getOutputStream().close();
+         p.destroy();
       }
       String outputText = buffer.toString();
-      stdoutStream.close();
       return outputText;
    }
 

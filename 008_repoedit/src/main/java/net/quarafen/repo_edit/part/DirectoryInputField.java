@@ -124,7 +124,8 @@ public class DirectoryInputField extends AbstractInputField {
 
 	@Override
 	protected void fireValueChanged() {
-		for(final IDirectoryInputFieldListener l : listeners) {
+		// A copy, so that a listener may add or remove listeners while it is told.
+		for(final IDirectoryInputFieldListener l : new ArrayList<IDirectoryInputFieldListener>(listeners)) {
 			l.valueChanged(this);
 		}
 	}

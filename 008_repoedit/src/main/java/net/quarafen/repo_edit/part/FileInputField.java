@@ -206,7 +206,8 @@ public class FileInputField extends AbstractInputField {
 
 	@Override
 	protected void fireValueChanged() {
-		for(final IFileInputFieldListener l : listeners) {
+		// A copy, so that a listener may add or remove listeners while it is told.
+		for(final IFileInputFieldListener l : new ArrayList<IFileInputFieldListener>(listeners)) {
 			l.valueChanged(this);
 		}
 	}

@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.quarafen.repo_edit.base.Activator;
 
@@ -17,8 +18,8 @@ public final class EventService{
     
     /**
      * Key adapter for the retained-event TreeMap. TreeMap orders and matches keys only through
-     * compareTo, that is by weight; equals and hashCode play no part. Keys of equal weight share
-     * one slot, and plain object keys all weigh 0.
+     * compareTo, that is by weight; equals and hashCode play no part. Keys of equal weight, such
+     * as plain object keys, which all weigh 0, are told apart by their identity hash.
      */
     private static class WeightWrapper implements Comparable<WeightedRetainKey>, WeightedRetainKey {
         private WeightedRetainKey key;
@@ -44,7 +45,8 @@ public final class EventService{
             if (myWt < hisWt){
                 return -1;
             }
-            return 0;
+            return Integer.compare(System.identityHashCode(getDataForEquals(this)),
+                System.identityHashCode(getDataForEquals((WeightWrapper) otherKey)));
         }
         public double getAbsoluteWeight() {
             if (key != null){
@@ -103,7 +105,7 @@ public final class EventService{
     /**
      * Counts dispatches in progress; isFiringEvent reports true while it is above zero.
      */
-    private volatile int fireingEvents;
+    private final AtomicInteger fireingEvents = new AtomicInteger();
     
     /**
      * Adds listener to listen for an event
@@ -127,13 +129,16 @@ public final class EventService{
             localRetainedEvents = new ArrayList<Object>(retainedEventsMap.values());
         }
 
-        fireingEvents++;
+        fireingEvents.incrementAndGet();
         // Retained events are replayed only to the new listener. Unlike fireEvent, an exception
         // here is not caught and reaches the caller.
-        for(final Object event: localRetainedEvents){
-            listener.eventRecieved(event);
+        try{
+            for(final Object event: localRetainedEvents){
+                listener.eventRecieved(event);
+            }
+        }finally{
+            fireingEvents.decrementAndGet();
         }
-        fireingEvents--;
         
     }
     
@@ -209,7 +214,7 @@ public final class EventService{
     }
     
     public boolean isFiringEvent(){
-        if (fireingEvents > 0){
+        if (fireingEvents.get() > 0){
             return true;
         }
         return false;
@@ -232,7 +237,7 @@ public final class EventService{
             // meanwhile misses this event unless it is retained.
             localListeners = new ArrayList<IEventListener>(listeners);
         }
-        fireingEvents++;
+        fireingEvents.incrementAndGet();
         for(final IEventListener listener: localListeners){
             try{
                 listener.eventRecieved(event);
@@ -240,7 +245,7 @@ public final class EventService{
                 Activator.logError("Failed to send event to listener: " + listener, e);
             }
         }
-        fireingEvents--;
+        fireingEvents.decrementAndGet();
     }
     
     /**

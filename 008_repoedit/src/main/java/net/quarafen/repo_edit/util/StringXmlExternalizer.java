@@ -74,7 +74,7 @@ public class StringXmlExternalizer implements XmlExternalizableAdapter {
 	
 	@Override
 	public boolean equals(Object anObject) {
-		return str.equals(anObject);
+		return anObject instanceof StringXmlExternalizer && str.equals(((StringXmlExternalizer) anObject).str);
 	}
 
 	@Override

@@ -45,12 +45,17 @@ class EventServiceTest {
 		service.fireEvent("dependent", new Key(3, heavy));
 		// a new event at the heavy key drops the events that depend on it
 		service.fireEvent("heavy again", heavy);
+		// plain keys keep their own events
+		Object first = new Object();
+		service.fireEvent("at first", first);
+		service.fireEvent("at second", new Object());
+		service.removeRetainedEvent(first);
 
 		List<Object> late = new ArrayList<Object>();
 		service.addListener(late::add);
 
-		assertEquals(Arrays.asList("heavy", "light", "plain", "dependent", "heavy again"), early);
-		assertEquals(Arrays.asList("light", "heavy again"), late);
+		assertEquals(Arrays.asList("heavy", "light", "plain", "dependent", "heavy again", "at first", "at second"), early);
+		assertEquals(Arrays.asList("at second", "light", "heavy again"), late);
 	}
 
 	@Test
