@@ -40,7 +40,7 @@ public class Activator extends AbstractUIPlugin
         super.start(context);
 
         Hashtable<String, String[]> properties = new Hashtable<>(1);
-        properties.put(URLConstants.URL_HANDLER_PROTOCOL, new String[] {"ida-step"});
+        properties.put(URLConstants.URL_HANDLER_PROTOCOL, new String[] {IdaStepProtocolHandler.PROTOCOL});
         // Makes URLs with the "ida-step" scheme resolve through IdaStepProtocolHandler. The
         // registration is kept so that stop can withdraw it.
         protocolHanlerSvc = context.registerService(URLStreamHandlerService.class, new IdaStepProtocolHandler(), properties);

@@ -157,7 +157,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		printAction = ActionFactory.PRINT.create(window);
 		register(printAction);
 		
-		printViewsAction = getWeightedAction(window, PRINT_VIEWS_ACTION_OBJECT_ID);;
+		printViewsAction = getWeightedAction(window, PRINT_VIEWS_ACTION_OBJECT_ID);
 		if (printViewsAction != null) {
 			register(printViewsAction);
 		}
@@ -346,7 +346,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		coolBar.setContextMenuManager(popUpMenu);
 
 		// Add actions from plugin extensions
-		IMenuService menuService = (IMenuService) window.getService(IMenuService.class);
+		IMenuService menuService = window.getService(IMenuService.class);
 		menuService.populateContributionManager(popUpMenu, "popup:windowCoolbarContextMenu"); //$NON-NLS-1$
 		
 		// This assumes the configurer also implements IActionBarConfigurer2; otherwise the cast

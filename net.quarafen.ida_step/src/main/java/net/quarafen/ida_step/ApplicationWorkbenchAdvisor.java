@@ -120,8 +120,7 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 			    		IWorkbenchPage[] pages = windows[i].getPages();
 			    		for (int j = 0; j < pages.length; j++) {
 			    			// Do not save editors again.
-			    			boolean rez = pages[j].closeAllEditors(false);
-			    			isClosing[0] = rez && isClosing[0];
+			    			isClosing[0] = pages[j].closeAllEditors(false) && isClosing[0];
 			    		}
 			    		// Every window except the first is closed here; the first is left for the
 			    		// workbench to close.
@@ -149,7 +148,7 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
     
     private void readState(MApplication application) {
     	try {
-			String persistedState = (String) application.getPersistedState().get(MEMENTO_KEY);
+			String persistedState = application.getPersistedState().get(MEMENTO_KEY);
 	    	if (persistedState != null) {
 				XMLMemento memento = XMLMemento.createReadRoot(new StringReader(persistedState));
 				IStatus status = restoreState(memento);

@@ -407,7 +407,7 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
 				});
 			}
 			
-			final ActionFactory.IWorkbenchAction newAction = ApplicationActionBarAdvisor.getWeightedAction(window, "net.quarafen.product.newAction");
+			final ActionFactory.IWorkbenchAction newAction = ApplicationActionBarAdvisor.getWeightedAction(window, ApplicationActionBarAdvisor.NEW_ACTION_OBJECT_ID);
 			if (newAction != null) {
 				window.getShell().getDisplay().asyncExec(new Runnable() {
 					@Override

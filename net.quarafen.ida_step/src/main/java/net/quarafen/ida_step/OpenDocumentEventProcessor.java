@@ -46,7 +46,7 @@ public class OpenDocumentEventProcessor implements Listener {
 		// away and dropped.
 		filesToOpen.clear();
 		
-		ActionFactory.IWorkbenchAction openWorkbenchAction = ApplicationActionBarAdvisor.getWeightedAction(window, "net.quarafen.product.openAction");
+		ActionFactory.IWorkbenchAction openWorkbenchAction = ApplicationActionBarAdvisor.getWeightedAction(window, ApplicationActionBarAdvisor.OPEN_ACTION_OBJECT_ID);
 		if (! (openWorkbenchAction instanceof IOpenAction2)) {
 			Activator.logError("Open file action is not available in openFiles()", null);
 			return;

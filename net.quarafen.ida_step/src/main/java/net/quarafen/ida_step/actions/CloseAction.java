@@ -79,8 +79,8 @@ public final class CloseAction extends Action {
       setToolTipText(CommonStringsMessages.close);
       setId("close");
 
-      setImageDescriptor(Activator.imageDescriptorFromPlugin("net.quarafen.ida_step", "icons/close.gif"));
-      setDisabledImageDescriptor(Activator.imageDescriptorFromPlugin("net.quarafen.ida_step", "icons/close_disabled.gif"));
+      setImageDescriptor(Activator.imageDescriptorFromPlugin(Activator.PLUGIN_ID, "icons/close.gif"));
+      setDisabledImageDescriptor(Activator.imageDescriptorFromPlugin(Activator.PLUGIN_ID, "icons/close_disabled.gif"));
 
       // The null check runs before any listener is registered, so a rejected window is left
       // untouched.

@@ -175,7 +175,7 @@ public class ShopToolbarContributionItem extends WorkbenchWindowControlContribut
       }
       // The packaged icon is used when there is no icon URL, no cache entry, or the cached file
       // cannot be read.
-      return Activator.imageDescriptorFromPlugin("net.quarafen.ida_step", "icons/eshop.png");
+      return Activator.imageDescriptorFromPlugin(Activator.PLUGIN_ID, "icons/eshop.png");
    }
 
    /**

@@ -40,7 +40,7 @@ class HttpUtil {
 	static {
 		final Bundle productBundle = Platform.getProduct().getDefiningBundle();
 		PRODUCT_VERSION_STRING = 
-			(String)productBundle.getHeaders().get(Constants.BUNDLE_VERSION);
+			productBundle.getHeaders().get(Constants.BUNDLE_VERSION);
 	}
 	
 	private HttpUtil() {};

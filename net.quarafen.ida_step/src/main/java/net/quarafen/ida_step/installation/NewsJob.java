@@ -12,6 +12,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.ui.IWorkbenchWindow;
 
 /**
@@ -62,13 +63,13 @@ public class NewsJob extends Job {
 					// thread.
 					window.getShell().getDisplay().asyncExec(new Runnable() {
 						public void run() {
-							HtmlMessageDialog.open(window.getShell(), CommonStringsMessages.news, content, 2);
+							HtmlMessageDialog.open(window.getShell(), CommonStringsMessages.news, content, MessageDialog.INFORMATION);
 						}
 					});
 	    		}
 	        } else {
 	        	// A non-200 response is only logged at INFO level and the job still reports OK.
-	        	log(new Status(IStatus.INFO, "net.quarafen.ida_step", 0, //$NON-NLS-1$
+	        	log(new Status(IStatus.INFO, Activator.PLUGIN_ID, 0,
 	        			new StringBuilder("NewsJob.run() HTTP connection failed with ").append(respCode).toString(), null)); //$NON-NLS-1$
 	        }
 	        return Status.OK_STATUS;
@@ -76,7 +77,7 @@ public class NewsJob extends Job {
 			return Status.CANCEL_STATUS;
 		} catch(Throwable e) {
 			// Any other failure is logged and reported as CANCEL, so it reaches only the log.
-			log(new Status(IStatus.ERROR, "net.quarafen.ida_step", 0, "NewsJob.run() failed", e)); //$NON-NLS-1$ //$NON-NLS-2$
+			log(new Status(IStatus.ERROR, Activator.PLUGIN_ID, 0, "NewsJob.run() failed", e)); //$NON-NLS-1$
 			return Status.CANCEL_STATUS;
 		}
 	}

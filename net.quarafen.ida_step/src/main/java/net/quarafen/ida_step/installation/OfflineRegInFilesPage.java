@@ -106,13 +106,13 @@ public class OfflineRegInFilesPage extends WizardPage {
 		gridData.widthHint = labelWidth;
 		gridData.horizontalIndent = 0;
 		offline2ndStepGrp.setLayoutData(gridData);
-		Label offline2ndStepRegLabel2 = new Label(offline2ndStepGrp, SWT.WRAP);
-		offline2ndStepRegLabel2.setText(IdaStepMessages.OfflineRegInFilesPage_2ndStepRegLabel_text);
+		Label offline2ndStepRegLabel = new Label(offline2ndStepGrp, SWT.WRAP);
+		offline2ndStepRegLabel.setText(IdaStepMessages.OfflineRegInFilesPage_2ndStepRegLabel_text);
 		gridData = new GridData();
 		gridData.horizontalAlignment = GridData.FILL;
 		gridData.grabExcessHorizontalSpace = true;
 		gridData.widthHint = labelWidth;
-		offline2ndStepRegLabel2.setLayoutData(gridData);
+		offline2ndStepRegLabel.setLayoutData(gridData);
 
 		Group offline3rdStepGrp = new Group(regMethodComposite, SWT.NONE);
 		offline3rdStepGrp.setText(IdaStepMessages.OfflineRegInFilesPage_3rdStepGroup_text);
@@ -137,7 +137,6 @@ public class OfflineRegInFilesPage extends WizardPage {
 		offline3rdStepRegLabel.setLayoutData(gridData);
 		licFileIn = createFileInputField(offline3rdStepGrp, IdaStepMessages.OfflineRegInFilesPage_licFileIn_title,
 				SWT.OPEN, "*.lic", "License Files (*.lic)"); //$NON-NLS-1$ //$NON-NLS-2$
-		gridData = (GridData)licFileIn.getControl().getLayoutData();
 
 		Label offlineInstallationLabel = new Label(offline3rdStepGrp, SWT.WRAP);
 		offlineInstallationLabel.setText(
@@ -152,12 +151,11 @@ public class OfflineRegInFilesPage extends WizardPage {
 		offlineInstallationLabel.setLayoutData(gridData);
 		installationFileIn = createFileInputField(offline3rdStepGrp, IdaStepMessages.OfflineRegInFilesPage_installationFileIn_title,
 				SWT.OPEN, "*.zip", "ZIP Files (*.zip)"); //$NON-NLS-1$ //$NON-NLS-2$
-		gridData = (GridData)installationFileIn.getControl().getLayoutData();
 
 		gridData = (GridData)regMethodComposite.getLayoutData();
 		// Wrapped labels report their height only at a given width. Measuring at the preferred
-		// width (-1 is SWT.DEFAULT) reserves room for every wrapped line.
-		gridData.heightHint = regMethodComposite.computeSize(prefControlWidth, -1).y;
+		// width reserves room for every wrapped line.
+		gridData.heightHint = regMethodComposite.computeSize(prefControlWidth, SWT.DEFAULT).y;
 
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(composite, REGISTRATION_PAGE_CONTEXT_ID);
 	}
@@ -202,7 +200,7 @@ public class OfflineRegInFilesPage extends WizardPage {
 		if (registrationPage != null) {
 			Control registrationPageControl = registrationPage.getControl();
 			if (registrationPageControl != null) {
-				return registrationPageControl.computeSize(-1, -1).x;
+				return registrationPageControl.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 			}
 		}
 		return convertHorizontalDLUsToPixels(275);

@@ -90,7 +90,7 @@ public class OfflineRegOutFilesPage extends WizardPage implements IPageChangedLi
 		// A throwaway radio button is measured at default size and then disposed, so no extra
 		// control stays on the page.
 		Button tempButton = new Button(regMethodComposite, SWT.RADIO);
-		indent = tempButton.computeSize(-1, -1).x;
+		indent = tempButton.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 		tempButton.dispose();
 
 		int prefControlWidth = getPrefControlWidth();
@@ -135,7 +135,7 @@ public class OfflineRegOutFilesPage extends WizardPage implements IPageChangedLi
 			setEnabled(htmlFileInput, false);
 		}
 		gridData = (GridData)regMethodComposite.getLayoutData();
-		gridData.heightHint = regMethodComposite.computeSize(prefControlWidth, -1).y;
+		gridData.heightHint = regMethodComposite.computeSize(prefControlWidth, SWT.DEFAULT).y;
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(composite, REGISTRATION_PAGE_CONTEXT_ID);
 	}
 	
@@ -168,7 +168,7 @@ public class OfflineRegOutFilesPage extends WizardPage implements IPageChangedLi
 		if (registrationPage != null) {
 			Control registrationPageControl = registrationPage.getControl();
 			if (registrationPageControl != null) {
-				return registrationPageControl.computeSize(-1, -1).x;
+				return registrationPageControl.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 			}
 		}
 		return convertHorizontalDLUsToPixels(275);

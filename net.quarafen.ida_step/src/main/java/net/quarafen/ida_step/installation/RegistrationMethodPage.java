@@ -106,7 +106,7 @@ public class RegistrationMethodPage extends WizardPage {
 		// An empty radio button is created only to measure its width, so the labels line up with
 		// the radio text; it is disposed at once so it never shows in the layout.
 		final Button tempButton = new Button(regMethodComposite, SWT.RADIO);
-		final int indent = tempButton.computeSize(-1, -1).x;
+		final int indent = tempButton.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 		tempButton.dispose();
 
 		// Wrap the labels to the preferred page width:
@@ -149,7 +149,7 @@ public class RegistrationMethodPage extends WizardPage {
 		gridData = (GridData) regMethodComposite.getLayoutData();
 		// Needs to run after both labels exist: the height is measured at the preferred width, so
 		// the wrapped labels get room for all their lines.
-		gridData.heightHint = regMethodComposite.computeSize(prefControlWidth, -1).y;
+		gridData.heightHint = regMethodComposite.computeSize(prefControlWidth, SWT.DEFAULT).y;
 
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(composite, REGISTRATION_PAGE_CONTEXT_ID);
 	}
@@ -179,7 +179,7 @@ public class RegistrationMethodPage extends WizardPage {
 		if (registrationPage != null) {
 			final Control registrationPageControl = registrationPage.getControl();
 			if (registrationPageControl != null){
-				 return registrationPageControl.computeSize(-1, -1).x;
+				 return registrationPageControl.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 			}
 		}
 		// Just try the reasonable default:

@@ -231,20 +231,20 @@ public class RegistrationPage extends WizardPage {
 					// This is the number of dashes added beyond the typed text, allowing for
 					// replaced selected characters, and it is used to move the caret past dashes
 					// that were added automatically.
-					int def = lengthAfter - lengthBefore - e.text.length() + licenseText.getSelectionCount();
+					int addedDashes = lengthAfter - lengthBefore - e.text.length() + licenseText.getSelectionCount();
 
 					caretPos = e.start + e.text.length();
 					if(e.text.length()==1) { //add symbol
 						// Each group plus its dash takes six characters, so a typed character that
 						// lands on a dash position moves the caret past the dash.
-						if((caretPos + def) % 6 == 0)
+						if((caretPos + addedDashes) % 6 == 0)
 							caretPos++;
 					} else
 
 					if(e.text.length()>1) { //paste text
 
-						if(def>0) {
-	                    	caretPos += def;
+						if(addedDashes>0) {
+	                    	caretPos += addedDashes;
 	                    } else {
 	                    	caretPos++;
 	                    }
@@ -262,8 +262,8 @@ public class RegistrationPage extends WizardPage {
 		});
 
 		pasteLicenseButton = new Button(licenseGroup, SWT.PUSH | SWT.FLAT);
-		ICommandImageService service = (ICommandImageService) PlatformUI.getWorkbench().getService(ICommandImageService.class);
-		final Image pasteImage = service.getImageDescriptor("org.eclipse.ui.edit.paste", 0).createImage(); //$NON-NLS-1$
+		ICommandImageService service = PlatformUI.getWorkbench().getService(ICommandImageService.class);
+		final Image pasteImage = service.getImageDescriptor("org.eclipse.ui.edit.paste", ICommandImageService.TYPE_DEFAULT).createImage(); //$NON-NLS-1$
 		pasteLicenseButton.setImage(pasteImage);
 		// The image is created here, so it is disposed together with the button.
 		pasteLicenseButton.addDisposeListener(new DisposeListener() {
@@ -597,7 +597,6 @@ public class RegistrationPage extends WizardPage {
 		// Null values add no row. Without a display name, the value spans both columns.
 		if (propertyValue != null) {
 			if (displayName != null) {
-				composite.getBackground();
 				Label propLabel = new Label(composite, 1);
 				propLabel.setText(displayName);
 				Text propValue = new Text(composite, SWT.READ_ONLY);

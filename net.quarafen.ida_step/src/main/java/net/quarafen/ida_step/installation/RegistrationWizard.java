@@ -43,7 +43,7 @@ public class RegistrationWizard extends Wizard implements IPageChangingListener 
     
     static {
     	Bundle productBundle = Platform.getProduct().getDefiningBundle();
-		PRODUCT_VERSION_STRING = (String) 
+		PRODUCT_VERSION_STRING = 
 				productBundle.getHeaders().get(Constants.BUNDLE_VERSION);
         // Insertion order matters here because it fixes the template's argument positions.
         Set<String> visibleLicInfoProps = new LinkedHashSet<String>();
@@ -441,8 +441,7 @@ public class RegistrationWizard extends Wizard implements IPageChangingListener 
     void doOffline2ndStepReg(IProgressMonitor monitor, File licFile)
     	throws IOException, GeneralSecurityException, InterruptedException {
     	
-        // A total of -1 makes the progress indeterminate.
-        monitor.beginTask(IdaStepMessages.RegistrationWizard_monitorTask_activatingOfflineLicense, -1);
+        monitor.beginTask(IdaStepMessages.RegistrationWizard_monitorTask_activatingOfflineLicense, IProgressMonitor.UNKNOWN);
         try {
         	final LicensingService licensingSvc = LicensingService.getInstance();
         	final InputStream licensePropertiesIn = new FileInputStream(licFile);
