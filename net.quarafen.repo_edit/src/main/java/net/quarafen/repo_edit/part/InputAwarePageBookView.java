@@ -103,8 +103,8 @@ public abstract class InputAwarePageBookView extends PageBookView {
 	@Override
 	public void dispose() {
 		super.dispose();
-		for (Iterator iterator = listenedParts.iterator(); iterator.hasNext();) {
-			IWorkbenchPart part = (IWorkbenchPart) iterator.next();
+		for (Iterator<IWorkbenchPart> iterator = listenedParts.iterator(); iterator.hasNext();) {
+			IWorkbenchPart part = iterator.next();
 			part.removePropertyListener(propertyListener);
 		}
 	}

@@ -61,7 +61,7 @@ public class EditCommandEnablementUpdateService {
 			return;
 		}
 		
-		IEventBroker eventBroker = (IEventBroker) workbenchWindow.getService(IEventBroker.class);
+		IEventBroker eventBroker = workbenchWindow.getService(IEventBroker.class);
 		if (eventBroker == null) {
 			return;
 		}

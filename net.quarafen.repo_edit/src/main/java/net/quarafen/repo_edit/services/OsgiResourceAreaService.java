@@ -56,7 +56,7 @@ public class OsgiResourceAreaService {
             }
         }
 
-        String createSiteInstallDirUrl = createSiteInstallDirUrl();
+        String siteInstallDirUrl = createSiteInstallDirUrl();
 
         // Read before the new site is configured, so only the features configured at the start get
         // unconfigured below.
@@ -64,10 +64,10 @@ public class OsgiResourceAreaService {
                 .getConfiguredFeatureEntries();
 
         ISitePolicy sitePolicy = platformConfiguration.createSitePolicy(
-                2, new String[] {});
+                ISitePolicy.MANAGED_ONLY, new String[] {});
 
         ISiteEntry newSite = platformConfiguration.createSiteEntry(new URL(
-                createSiteInstallDirUrl), sitePolicy);
+                siteInstallDirUrl), sitePolicy);
 
         platformConfiguration.configureSite(newSite);
 

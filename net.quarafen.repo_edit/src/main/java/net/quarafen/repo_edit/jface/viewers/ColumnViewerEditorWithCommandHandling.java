@@ -24,14 +24,12 @@ abstract class ColumnViewerEditorWithCommandHandling extends ColumnViewerEditor 
 				@Override
 				public IWorkbenchWindow get() {
 					final IWorkbench workbench = PlatformUI.getWorkbench();
-					final IWorkbenchWindow activeWorkbenchWindow;
-					activeWorkbenchWindow = workbench.getActiveWorkbenchWindow();
+					final IWorkbenchWindow activeWorkbenchWindow = workbench.getActiveWorkbenchWindow();
 					if (activeWorkbenchWindow != null) {
 						return activeWorkbenchWindow;
 					}
 					// fall back to the first open window when none is active
-					final IWorkbenchWindow[] allWorkbenchWindows;
-					allWorkbenchWindows = workbench.getWorkbenchWindows();
+					final IWorkbenchWindow[] allWorkbenchWindows = workbench.getWorkbenchWindows();
 					if (allWorkbenchWindows.length > 0) {
 						return allWorkbenchWindows[0];
 					}

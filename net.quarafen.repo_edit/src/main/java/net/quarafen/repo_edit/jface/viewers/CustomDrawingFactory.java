@@ -45,26 +45,18 @@ public class CustomDrawingFactory {
 			Listener foregroundPainter) {
 		if(isGTK()) {
 			if (isGTK2()) {
-				CellSelectionPainterGtkLegacy painter 
-				= new CellSelectionPainterGtkLegacy(selectionManager,
+				return new CellSelectionPainterGtkLegacy(selectionManager,
 						new TableCellBoundsCalculatorGtk(), foregroundPainter);
-				return painter;
 			}
-			CellSelectionPainterGtk painter 
-				= new CellSelectionPainterGtk(selectionManager,
+			return new CellSelectionPainterGtk(selectionManager,
 						new TableCellBoundsCalculatorGtk(), foregroundPainter);
-			return painter;
 		}
 		if(isWindows()) {
-			CellSelectionPainterWindows painter 
-				= new CellSelectionPainterWindows(selectionManager,
+			return new CellSelectionPainterWindows(selectionManager,
 						new TableCellBoundsCalculatorWindows());
-			return painter;
 		}
-		CellSelectionPainterMacos painter 
-				= new CellSelectionPainterMacos(selectionManager,
+		return new CellSelectionPainterMacos(selectionManager,
 						new TableCellBoundsCalculatorMacos());
-		return painter;
 	}
 	
 	/**
@@ -75,25 +67,18 @@ public class CustomDrawingFactory {
 			Listener foregroundPainter) {
 		if(isGTK()) {
 			if (isGTK2()) {
-				CellSelectionPainterGtkLegacy painter 
-					= new CellSelectionPainterGtkLegacy(selectionManager,
+				return new CellSelectionPainterGtkLegacy(selectionManager,
 							new TreeCellBoundsCalculatorGtk(), foregroundPainter);
-				return painter;
 			}
-			CellSelectionPainterGtk painter = new CellSelectionPainterGtk(selectionManager,
+			return new CellSelectionPainterGtk(selectionManager,
 					new TreeCellBoundsCalculatorGtk(), foregroundPainter);
-			return painter;
 		}
 		if(isWindows()) {
-			CellSelectionPainterWindows painter 
-				= new CellSelectionPainterWindows(selectionManager,
+			return new CellSelectionPainterWindows(selectionManager,
 						new TreeCellBoundsCalculatorWindows());
-			return painter;
 		}
-		CellSelectionPainterMacos painter 
-				= new CellSelectionPainterMacos(selectionManager,
+		return new CellSelectionPainterMacos(selectionManager,
 						new TreeCellBoundsCalculatorMacos());
-		return painter;
 	}
 	
 	/**

@@ -89,7 +89,7 @@ class EditActionAndControlTracker {
 			final IWorkbenchWindow workbenchWindow = workbenchWindowSupplier.get();
 			// Without a command service, nothing is saved or cleared, and a later restore finds
 			// nothing to put back.
-			final ICommandService commandService = (ICommandService) workbenchWindow
+			final ICommandService commandService = workbenchWindow
 					.getService(ICommandService.class);
 			if (commandService == null) {
 				return;
@@ -108,7 +108,7 @@ class EditActionAndControlTracker {
 
 		private void restoreHandlers() {
 			final IWorkbenchWindow workbenchWindow = workbenchWindowSupplier.get();
-			final ICommandService commandService = (ICommandService) workbenchWindow
+			final ICommandService commandService = workbenchWindow
 					.getService(ICommandService.class);
 			if (commandService == null) {
 				return;

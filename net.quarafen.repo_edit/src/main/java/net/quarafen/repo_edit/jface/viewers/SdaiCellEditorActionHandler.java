@@ -85,7 +85,7 @@ public class SdaiCellEditorActionHandler {
 	 */
 	public void removeCellEditor(CellEditor editor) {
 		if (editor instanceof ITextCellEditor) {
-			textCellEditors.remove((ITextCellEditor) editor);
+			textCellEditors.remove(editor);
 		}
 		handler.removeCellEditor(editor);
 	}

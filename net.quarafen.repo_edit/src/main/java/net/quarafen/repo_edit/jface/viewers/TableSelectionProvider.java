@@ -330,9 +330,8 @@ public class TableSelectionProvider extends AbstractSelectionProvider implements
 	}
 
 	private TableItem getSelectedItem() {
-		TableItem item = findItem(control.getItems(),
+		return findItem(control.getItems(),
 				manager.getSelectedItemData());
-		return item;
 	}
 
 	/**
@@ -517,7 +516,7 @@ public class TableSelectionProvider extends AbstractSelectionProvider implements
 	 */
 	private static boolean isPrintable(char character) {
 		return !(character == '\0' || character == '\b' || character == '\r'
-				|| character == '\177' || character == '\33'
+				|| character == SWT.DEL || character == SWT.ESC
 				|| character == '\n' || character == '\t');
 	}
 

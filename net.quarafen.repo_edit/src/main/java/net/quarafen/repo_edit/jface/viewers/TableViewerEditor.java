@@ -9,6 +9,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.ViewerCell;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.TableEditor;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Item;
@@ -65,8 +66,8 @@ public class TableViewerEditor extends
 		tableEditor.horizontalAlignment = layoutData.horizontalAlignment;
 		tableEditor.minimumWidth = layoutData.minimumWidth;
 		tableEditor.verticalAlignment = layoutData.verticalAlignment;
-		// A minimum height of -1 means it is unset, and the table editor keeps its own value.
-		if (layoutData.minimumHeight != -1) {
+		// A minimum height of SWT.DEFAULT means it is unset, and the table editor keeps its own value.
+		if (layoutData.minimumHeight != SWT.DEFAULT) {
 			tableEditor.minimumHeight = layoutData.minimumHeight;
 		}
 	}
@@ -76,9 +77,9 @@ public class TableViewerEditor extends
 			ColumnViewerEditorActivationEvent event) {
 		// Select the focused element if it is not already part of the
 		// viewer selection
-		if (event.eventType == 4
-				|| event.eventType == 5
-				|| event.eventType == 1) {
+		if (event.eventType == ColumnViewerEditorActivationEvent.PROGRAMMATIC
+				|| event.eventType == ColumnViewerEditorActivationEvent.TRAVERSAL
+				|| event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED) {
 
 			@SuppressWarnings("unchecked")
 			List<Object> l = ((IStructuredSelection) getViewer().getSelection())

@@ -272,14 +272,14 @@ public class TextDialogCellEditor extends DialogCellEditor implements
 	 * Creates a new cell editor with no control, using the default input
 	 * validator.
 	 * 
-	 * @param cn
+	 * @param columnName
 	 *            the column name shown in the dialog
 	 */
-	public TextDialogCellEditor(String cn) {
+	public TextDialogCellEditor(String columnName) {
 		// This constructor creates no controls. They exist only after create is called with a
 		// parent.
 		validator = new CellInputValidator();
-		this.columnName = cn;
+		this.columnName = columnName;
 	}
 
 	/**
@@ -288,27 +288,27 @@ public class TextDialogCellEditor extends DialogCellEditor implements
 	 * 
 	 * @param parent
 	 *            the parent control
-	 * @param cn
+	 * @param columnName
 	 *            the column name shown in the dialog
 	 */
-	public TextDialogCellEditor(Composite parent, String cn) {
-		this(parent, cn, new CellInputValidator());
+	public TextDialogCellEditor(Composite parent, String columnName) {
+		this(parent, columnName, new CellInputValidator());
 	}
 
 	/**
 	 * Creates a new cell editor parented under the given control.
 	 * 
-	 * @param table
+	 * @param parent
 	 *            the parent control
-	 * @param cn
+	 * @param columnName
 	 *            the column name shown in the dialog
-	 * @param valid
+	 * @param validator
 	 *            the validator used by the dialog
 	 */
-	public TextDialogCellEditor(Composite table, String cn, IInputValidator valid) {
-		super(table);
-		this.validator = valid;
-		this.columnName = cn;
+	public TextDialogCellEditor(Composite parent, String columnName, IInputValidator validator) {
+		super(parent);
+		this.validator = validator;
+		this.columnName = columnName;
 	}
 
 	/**

@@ -240,12 +240,12 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
             			e.doit = false;
             		} else if (e.stateMask == SWT.CTRL && column == 0) {
               			boolean expanded = item.getExpanded();
-              			int eString = expanded ? SWT.Collapse : SWT.Expand;
+              			int eventType = expanded ? SWT.Collapse : SWT.Expand;
               			Event ev = new Event();
               			ev.item = item;
               			// Listeners get Expand or Collapse before the state changes, because
               			// setExpanded does not send these events itself.
-              			control.notifyListeners(eString, ev);
+              			control.notifyListeners(eventType, ev);
               			item.setExpanded(!expanded);
               			e.doit = false;
             		} else if (e.stateMask == 0) {
@@ -393,9 +393,8 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
 	}
 	
 	private TreeItem getSelectedItem() {
-    	TreeItem item = findItem(control.getItems(),
+    	return findItem(control.getItems(),
     						manager.getSelectedItemData());
-		return item;
 	}
     
     /**
@@ -625,11 +624,11 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
 		if (gp == null)
 			return findNext(control.getItems(), p);
 		else {
-			TreeItem gp1 = findNext(gp.getItems(), p);
-			if (gp1 == null) {
+			TreeItem nextSibling = findNext(gp.getItems(), p);
+			if (nextSibling == null) {
 				return findNextParent(gp);
 			} else {
-				return gp1;
+				return nextSibling;
 			}
 		}
 	}
@@ -656,10 +655,10 @@ public class TreeSelectionProvider extends AbstractSelectionProvider implements
 	 */
 	private static boolean isPrintable(char character){
 		return character != 0	// null
-			&& character != 8	// backspace
-			&& character != 13	// carriage return
-			&& character != 127	// delete
-			&& character != 27	// escape
+			&& character != SWT.BS
+			&& character != SWT.CR
+			&& character != SWT.DEL
+			&& character != SWT.ESC
 			&& character != '\n'
 			&& character != '\t';
 	}

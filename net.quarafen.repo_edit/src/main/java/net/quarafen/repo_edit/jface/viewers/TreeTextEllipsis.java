@@ -33,7 +33,7 @@ class TreeTextEllipsis extends AbstractTextEllipsis implements Listener {
             Rectangle rect = getDrawBounds(event, parent, columnWidth);
             drawCellForeground(gc, rect, treeItem.getImage(columnIndex),
         				treeItem.getText(columnIndex),
-        				SWT.DRAW_DELIMITER, 0, SWT.DRAW_DELIMITER);
+        				2, 0, 2);
         }
     }
     

@@ -17,7 +17,7 @@ class TreeTextEllipsisGtkLegacy extends AbstractTextEllipsis implements Listener
 
 	/**
 	 * EraseItem is not handled here, so the native foreground is not suppressed. Text is drawn
-	 * with DRAW_TRANSPARENT over what is already painted.
+	 * transparently over what is already painted.
 	 */
 	public void handleEvent(Event event){
         if (event.type == SWT.PaintItem) {
@@ -30,8 +30,7 @@ class TreeTextEllipsisGtkLegacy extends AbstractTextEllipsis implements Listener
             Rectangle rect = getDrawBounds(event, parent, columnWidth);
             drawCellForeground(gc, rect, treeItem.getImage(columnIndex),
         				treeItem.getText(columnIndex),
-        				SWT.DRAW_DELIMITER | SWT.DRAW_TRANSPARENT, -1,
-        				SWT.DRAW_DELIMITER | SWT.DRAW_TRANSPARENT);
+        				3, -1, 3);
         }
     }
 	

@@ -9,6 +9,7 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TreeSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.ViewerCell;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.TreeEditor;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Item;
@@ -53,14 +54,14 @@ public class TreeViewerEditor extends ColumnViewerEditorWithCommandHandling {
 	}
 	
 	/**
-	 * A minimumHeight of -1 leaves the tree editor's current minimum height unchanged.
+	 * A minimumHeight of SWT.DEFAULT leaves the tree editor's current minimum height unchanged.
 	 */
 	protected void setLayoutData(CellEditor.LayoutData layoutData) {
 		treeEditor.grabHorizontal = layoutData.grabHorizontal;
 		treeEditor.horizontalAlignment = layoutData.horizontalAlignment;
 		treeEditor.minimumWidth = layoutData.minimumWidth;
 		treeEditor.verticalAlignment = layoutData.verticalAlignment;
-		if (layoutData.minimumHeight != -1) {
+		if (layoutData.minimumHeight != SWT.DEFAULT) {
 			treeEditor.minimumHeight = layoutData.minimumHeight;
 		}
 	}
@@ -72,9 +73,9 @@ public class TreeViewerEditor extends ColumnViewerEditorWithCommandHandling {
 	 */
 	protected void updateFocusCell(ViewerCell focusCell, ColumnViewerEditorActivationEvent event) {
 		// Updating selection if cell editing is activated for these event types.
-		if (event.eventType == 4
-			|| event.eventType == 5
-			|| event.eventType == 1) {
+		if (event.eventType == ColumnViewerEditorActivationEvent.PROGRAMMATIC
+			|| event.eventType == ColumnViewerEditorActivationEvent.TRAVERSAL
+			|| event.eventType == ColumnViewerEditorActivationEvent.KEY_PRESSED) {
 			// select the focused element only if it is not already selected
 			List<?> l = ((IStructuredSelection) getViewer().getSelection())
 							.toList();
