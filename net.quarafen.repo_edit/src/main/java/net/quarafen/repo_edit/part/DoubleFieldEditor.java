@@ -96,9 +96,9 @@ public class DoubleFieldEditor extends StringFieldEditor {
 		else {
 			String errorMessage = null;
 			try {
-				double l = getDoubleValueInner();
+				double value = getDoubleValueInner();
 				if(valueValidator != null) {
-					if(!valueValidator.isValid(l))
+					if(!valueValidator.isValid(value))
 						errorMessage = valueValidator.getErrorMessage();
 				}
 			} catch (final NumberFormatException e1) {

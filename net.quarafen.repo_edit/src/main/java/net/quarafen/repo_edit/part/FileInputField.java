@@ -64,8 +64,7 @@ public class FileInputField extends AbstractInputField {
 							CommonStringsMessages.question, 
 							RepoEditBaseMessages.FileInputField_CreateParentQuestion))
 			{
-				boolean mkdirs = parent.mkdirs();
-				if(!mkdirs)
+				if(!parent.mkdirs())
 					return false;
 			} else 
 				return false;

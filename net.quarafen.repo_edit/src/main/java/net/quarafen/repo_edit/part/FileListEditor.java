@@ -187,13 +187,10 @@ public class FileListEditor {
 			column.setWidth(200);
 		}
 
-		String[] filesLocal = files;
-		String[] namesLocal = names;
-
-		for (int i = 0; i < filesLocal.length; i++) {
+		for (int i = 0; i < files.length; i++) {
 			TableItem item = new TableItem(confFilesTable, SWT.NONE);
-			item.setText(0, namesLocal[i]);
-			item.setText(1, filesLocal[i]);
+			item.setText(0, names[i]);
+			item.setText(1, files[i]);
 		}
 
 		GridData data = new GridData(GridData.FILL_BOTH);

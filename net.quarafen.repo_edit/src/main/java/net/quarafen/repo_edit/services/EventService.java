@@ -52,7 +52,7 @@ public final class EventService{
             if (key != null){
                 return key.getAbsoluteWeight();
             }
-            return 0;
+            return DEFAULT_WT;
         }
 
         @Override

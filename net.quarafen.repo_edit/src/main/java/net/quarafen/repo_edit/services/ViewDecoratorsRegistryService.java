@@ -3,6 +3,7 @@ package net.quarafen.repo_edit.services;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import net.quarafen.repo_edit.base.Activator;
 import net.quarafen.repo_edit.internal.util.Utils;
 import net.quarafen.repo_edit.part.IViewDecorator;
 
@@ -32,7 +33,7 @@ public class ViewDecoratorsRegistryService {
 		Collection<ViewDecoratorInfo> res = new ArrayList<ViewDecoratorInfo>();
 		
 		IConfigurationElement[] viewDecoratorElems = Platform.getExtensionRegistry()
-								.getConfigurationElementsFor("net.quarafen.repo_edit", "viewDecorators");//$NON-NLS-1$ //$NON-NLS-2$
+								.getConfigurationElementsFor(Activator.PLUGIN_ID, "viewDecorators");//$NON-NLS-1$
 
 		for (IConfigurationElement configElement : viewDecoratorElems) {
 			// Elements with other names under the extension point are skipped.

@@ -3,6 +3,7 @@ package net.quarafen.repo_edit.services;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.quarafen.repo_edit.base.Activator;
 import net.quarafen.repo_edit.internal.util.Utils;
 
 import org.eclipse.core.runtime.CoreException;
@@ -64,7 +65,7 @@ public class WeightedObjectsRegistryService {
 	 */
 	private WeightedObjectsRegistryService() {
 		IConfigurationElement[] weightedObjects = Platform.getExtensionRegistry()
-										.getConfigurationElementsFor("net.quarafen.repo_edit", "weightedObjects");//$NON-NLS-1$ //$NON-NLS-2$
+										.getConfigurationElementsFor(Activator.PLUGIN_ID, "weightedObjects");//$NON-NLS-1$
 		for (IConfigurationElement configElement : weightedObjects) {
 			if (configElement.getName().equals("weightedObject")) {//$NON-NLS-1$
 				try {

@@ -143,8 +143,7 @@ public class XmlUtils {
 			Transformer transformer = transformerFactory.newTransformer();
 			StringWriter writer = new StringWriter();
 			transformer.transform(new DOMSource(node), new StreamResult(writer));
-			String value = writer.toString();
-			return value;
+			return writer.toString();
 		} catch (TransformerConfigurationException e) {
 			Utils.logError("", e);
 		} catch (TransformerFactoryConfigurationError e) {

@@ -41,13 +41,12 @@ public class FindAction extends Action {
 		
 		FindDialog dlg = new FindDialog(window.getShell(), dlgParam);
 		int dir = dlg.open();
-		// 1001: find next, 1002: find previous
-		if (dir == 1001 || dir == 1002) {
+		if (dir == FindDialog.FIND_NEXT || dir == FindDialog.FIND_PREVIOUS) {
 			IFindTarget findTarget = (IFindTarget) adapter;
 			if (findTarget.canPerformFind()) {
 				IFindCriterion findCriterion = dlg.getFindCriterion();
 				if (findCriterion != null) {
-					boolean found = findTarget.findAndSelect(findCriterion, dir == 1001);
+					boolean found = findTarget.findAndSelect(findCriterion, dir == FindDialog.FIND_NEXT);
 					if (!found) {
 						MessageDialog.openInformation(
 								window.getShell(),

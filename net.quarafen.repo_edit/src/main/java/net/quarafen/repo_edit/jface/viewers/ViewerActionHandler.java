@@ -194,9 +194,7 @@ public class ViewerActionHandler {
                     } else {
                         // Expects a Boolean new value. A null value here would throw
                         // NullPointerException.
-                        Boolean bool = (Boolean) event.getNewValue();
-                        if (bool
-                                .booleanValue()) {
+                        if (((Boolean) event.getNewValue()).booleanValue()) {
                             setActiveAction(sourceAction);
                         }
                     }
