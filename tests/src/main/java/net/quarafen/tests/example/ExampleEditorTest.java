@@ -54,9 +54,12 @@ class ExampleEditorTest {
 
 	@Test
 	void textIsEditedInTheViewAndSaveAndCloseFollowTheTitle() throws Exception {
+		File other = new File(HOME, "b.txt");
+		Files.writeString(other.toPath(), "other");
 		File file = new File(HOME, "a.txt");
 		Files.writeString(file.toPath(), "first");
 		IWorkbenchPage page = UI.window().getActivePage();
+		UI.exec(() -> open(other));
 		UI.exec(() -> open(file));
 		Text text = viewText();
 		assertEquals("first", UI.sync(text::getText));
@@ -72,6 +75,10 @@ class ExampleEditorTest {
 
 		IAction close = action("file/close");
 		assertTrue(close.isEnabled());
+		UI.exec(close::run);
+		assertEquals("b.txt", UI.sync(() -> page.getActiveEditor().getTitle()));
+		assertEquals("other", UI.sync(viewText()::getText));
+		assertEquals("IDA-STEP - b.txt", title());
 		UI.exec(close::run);
 		assertNull(UI.sync(page::getActiveEditor));
 		UI.exec(() -> page.closeAllEditors(false));

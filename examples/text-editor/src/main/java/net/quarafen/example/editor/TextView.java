@@ -81,4 +81,15 @@ public class TextView extends InputAwarePageBookView {
 	protected boolean isImportant(IWorkbenchPart part) {
 		return part instanceof TextEditor;
 	}
+
+	/**
+	 * With the editor area hidden, closing the editor on top brings the next one to top without
+	 * activating it; the view shows its page, as the window title names it.
+	 */
+	@Override
+	public void partBroughtToTop(IWorkbenchPart part) {
+		if (isImportant(part)) {
+			partActivated(part);
+		}
+	}
 }
